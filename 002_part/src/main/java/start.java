@@ -63,6 +63,10 @@ public class start extends JPanel {
     int step=0;
     final CounterTask task = new CounterTask();
 
+    public static void main(String[] args) {
+        new start();
+    }
+
     public start() {
         Width=350;Height=220;
         createAndShowGUI();
@@ -131,9 +135,10 @@ public class start extends JPanel {
         String s = getClass().getResource(myClassName).getFile();
         // Decoding turns escapes such as %20 back into the characters of the real folder name.
         try{s=URLDecoder.decode(s,"UTF-8");}catch (UnsupportedEncodingException e){}
-        // to skips everything up to and including the first slash, dropping "file:/" or the slash
-        // before the drive letter.
+        // to skips what comes before the first slash ("file:" inside a jar), and the slash too when
+        // a drive letter follows it (/C:/...), so /home/inst/start.class keeps its leading slash.
         int to=s.indexOf("/") + 1;
+        if(s.charAt(to+1)!=':'){to--;}
         int to1=s.lastIndexOf("/") + 1;
         int to2=s.indexOf("!");
         // Inside a jar, "/start.class" and then the jar name are cut off:
@@ -412,7 +417,6 @@ public class start extends JPanel {
        // With Width=350 the frame goes to x=screenWidth/2-87, e.g. 873 on a 1920-pixel screen, and
        // to a fifth of the screen height.
        fr.setBounds(screenWidth/2-Width/4, screenHeight/5, Width, Height);//и задаем позицию создаваемого окна-фрейма
-       fr.setVisible(true);//выводим окно на экран
        fr.addWindowListener( new CloseListener() );//задаем события, обрабатываемые окном - fr
        //рабочая поверхность создаваемого окна-JFrame- "panel"
        pan=new JPanel();//создаем панель
@@ -511,6 +515,7 @@ public class start extends JPanel {
         pan.add(progressBar);//добавляем progressBar на панель
         pan.setVisible(true);//делаем панель видимой
         fr.add(pan);//добавляем панель в окно установки
+        fr.setVisible(true);//выводим окно на экран
     }
 
     class JobThread extends Thread {//поток, запускающий установку

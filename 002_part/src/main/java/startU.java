@@ -64,9 +64,14 @@ public class startU extends JPanel {
     JTextArea text;
     int step = 0;
 
+    public static void main(String[] args) {
+        new startU();
+    }
+
     public startU() {
         Width = 350;
         Height = 220;
+        createAndShowGUI();
         prop = System.getProperties();
         os = prop.getProperty("os.version");
         osn = prop.getProperty("os.name");
@@ -98,8 +103,6 @@ public class startU extends JPanel {
         screenWidth = screenSize.width;
         //задаем размер нашего фрэйма и его местоположение
         fr.setBounds((screenWidth / 2) - (Width / 4), screenHeight / 5, Width, Height);
-        //делаем его видимым
-        fr.setVisible(true);
         //Cоздаем панел, на которой все будет расположено
         pan = new JPanel();
         //задаем местоположение панелу в нашем фрэйме
@@ -209,6 +212,8 @@ public class startU extends JPanel {
         pan.setVisible(true);
         //пришло время добавить на наш фрэйм панелу с уже созданным контентом
         fr.add(pan);
+        //делаем его видимым
+        fr.setVisible(true);
 
     }
 
