@@ -117,7 +117,7 @@ public class Ask extends JDialog {
 		
 		if (!prev.equals("")) {
 			labp.setText(prev);
-			labp.setBounds(xq, yq, prev.length() * 7, 20);
+			labp.setBounds(xq, yq, labp.getPreferredSize().width, 20);
 			labp.setForeground(new java.awt.Color(6, 100, 88));
 
 			name = new JTextField();
@@ -128,12 +128,11 @@ public class Ask extends JDialog {
 			yq += 45;
 		}
 		labq.setText(ques);
-		// The width is estimated at 7 px per character and centred in 290. For example, 20
-		// characters give width 145 at x 10 + 77 = 87.
+		// The label is as wide as its text in its font, centred in 290.
 		labq.setBounds(
-				xq + (290 - ques.length() * 7 + 5) / 2,
+				xq + (290 - labq.getPreferredSize().width) / 2,
 				yq,
-				ques.length() * 7 + 5, 20);
+				labq.getPreferredSize().width, 20);
 
 		labq.setForeground(new java.awt.Color(6, 100, 88));
 

@@ -364,6 +364,7 @@ public class Button extends JPanel implements ActionListener
                   { 
                       F_Jtree.Del_Node_tree();
                      Start.bas.key_edit=true; 
+                     F_Jtree.Jtree_safe( (DefaultMutableTreeNode) Basic.Tree1.getModel().getRoot(),"jtree.ini");
                     
                   }
           }

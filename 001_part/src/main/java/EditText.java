@@ -296,7 +296,7 @@ private void writeTextP() {
 		 Ask ask=new Ask(this, 0, 1, 1, "Сохранение договора", "Продолжить?", "Укажите название договора-");
      	 int in=ask.Dialog();
 		 if(in==2) return;
-		 else Start.bas.setPoisk(Start.bas.getPoisk());
+		 else Start.bas.setPoisk(Start.retDialog);
 	   }
 	   else {
 		 // Reusing the selected contract's name makes the save overwrite the file it was loaded
@@ -341,9 +341,9 @@ private void writeTextP() {
       // The alignment is looked up directly, so this loop acts as a single check and breaks after
       // one line. A paragraph with no attributes writes nothing.
       for (int i=0; i<e.getAttributeCount(); i++) {
-    	Object alg=e.getAttribute(StyleConstants.ParagraphConstants.Alignment);
-    	 // Paragraphs without their own Integer alignment are not recorded, so on reload they keep
-    	 // whatever alignment they inherit.
+    	// Every paragraph is recorded, left ones too: the RTF writer does not reset the alignment
+    	// between paragraphs, so a left paragraph after a centred one would come back centred.
+    	Object alg=StyleConstants.getAlignment(e);
     	 if(alg instanceof Integer) {
     		 // One line per paragraph start, e.g. paragraphs at 0 (left) and 15 (centre) give
     		 // "par->0alg->0\r\n" and "par->15alg->1\r\n". The loaders parse exactly this format.
@@ -699,8 +699,8 @@ private void writeTextP() {
 	 else parent=node.getFirstChild().getParent();
 	 boolean yes=true;
 	 // The text is fetched again on every pass because each replacement shifts the offsets of
-	 // later markers. The loop ends when no "<&st" is left or when a marker's numbers fail the
-	 // check.
+	 // later markers. The loop ends when no "<&st" is left, when a marker's numbers fail the
+	 // check, or when no child has the marker's type (that marker stays in the text).
 	 while(yes) { //заменяем управляющие поля на реальную контактную информацию
 	    String st=textp.getText();
 	    int curp=st.indexOf("<&st");
@@ -745,6 +745,7 @@ private void writeTextP() {
       // a marker at index 20 with two breaks before it starts at document offset 18.
       curp-=num_n;
       endp=curp+sBuf.length();
+      yes=false;
 	  while(en.hasMoreElements()) {  
 	   DefaultMutableTreeNode child = (DefaultMutableTreeNode) en.nextElement();
 	   Object nodeInfo = child.getUserObject();  //получаем объект, с которым связан узел
@@ -753,6 +754,7 @@ private void writeTextP() {
        // The first child whose TypeInfo equals the marker's type supplies the text. numfl 0..3
        // selects Name1..Name4.
        if(typeInfo.getItemAt(numstr).equals(sInfo)) { //заменяем управляющие поля на реальную контактную информацию
+        yes=true;
         // cut() removes the marker and also puts it on the system clipboard. The replacement is
         // then inserted at the same offset.
         textp.select(curp, endp); 

@@ -122,7 +122,7 @@ public class EditTextSm extends JFrame implements Printable {
     String[] path_f;//Список путей для  выборки    
     /**
      * Estimate entries as "tag|value", filled by loadSm, turned into a table by setTextSmeta and
-     * cleared by del_list.
+     * cleared by loadSm before each file and by del_list.
      */
     Vector<String> smeta_t = new Vector(100, 10); //Вектор элементов сметы
     Enumeration enum_sm;
@@ -223,7 +223,7 @@ public class EditTextSm extends JFrame implements Printable {
             // below from the .sty file.
             if (key_fun == 0 || key_fun == 1) {
                 if (key_fun == 1) {
-                    textp = new JTextPane();
+                    textp.setDocument(new DefaultStyledDocument());
                 }
                 textp.setText(pane_buf.getText());
                 key_fun = 1;
@@ -237,9 +237,10 @@ public class EditTextSm extends JFrame implements Printable {
                     // num_n = number of template lines before the marker. The alignment pass below
                     // switches its offset shift at this line index.
                     num_n = getKolSt(st, 0, pos_smeta);
-                    // The header selection ends 4 characters before the marker index, and the tail
-                    // selection starts 5 characters after it.
-                    pane_buf.select(0, pos_smeta - 4);
+                    // getText() has one character more per line break than the document, so the
+                    // marker starts at document offset pos_smeta - num_n. The header ends there,
+                    // and the tail starts after the 9 characters of the marker.
+                    pane_buf.select(0, pos_smeta - num_n);
                     String stb = pane_buf.getSelectedText();
                     int num_st = getKolSt(stb, 0, stb.length());
                     String st_insert = "";
@@ -259,7 +260,7 @@ public class EditTextSm extends JFrame implements Printable {
                     // plus estimate. The tail starts there, and alignment offsets of tail
                     // paragraphs are shifted by it.
                     delta = this.textp.getDocument().getLength();
-                    pane_buf.select(pos_smeta + 5, pane_buf.getDocument().getLength());
+                    pane_buf.select(pos_smeta - num_n + 9, pane_buf.getDocument().getLength());
                     stb = pane_buf.getSelectedText();
                     num_st = getKolSt(stb, 0, stb.length());
                     curp = delta;
@@ -809,7 +810,8 @@ public class EditTextSm extends JFrame implements Printable {
         int pos = 0;
         boolean yes = true;
         // Each pass re-reads the whole text and replaces the first remaining "<&st" marker, since
-        // every replacement shifts later offsets. The loop ends when no "<&st" is left.
+        // every replacement shifts later offsets. The loop ends when no "<&st" is left, or when a
+        // marker's numbers fail the check or no child has its type (that marker stays).
         while (yes) {//ищем признак реквизита
             st = this.textp.getText();
             if (key_fun == 1) {//Сокращаем текст
@@ -845,6 +847,7 @@ public class EditTextSm extends JFrame implements Printable {
             // index ("1").
             String sBuf = st.substring(curp, endp + 2);
             fieldp = sBuf.indexOf("&fl");
+            yes = false;
             if (Util.getYesInt(frm, sBuf.substring(4, fieldp))) {
                 numstr = Integer.parseInt(sBuf.substring(4, fieldp));
                 if (Util.getYesInt(frm, sBuf.substring(fieldp + 3, sBuf.length() - 2))) {
@@ -864,6 +867,7 @@ public class EditTextSm extends JFrame implements Printable {
                         // type name supplies the value. Field index 0–3 selects Name1..Name4; the
                         // marker text is cut first so the value lands exactly at its start.
                         if (typeInfo.getItemAt(numstr).equals(sInfo)) {
+                            yes = true;
                             textp.select(curp, endp);
                             textp.cut();
                             try {
@@ -1036,9 +1040,9 @@ public class EditTextSm extends JFrame implements Printable {
                     int ind1 = 0;
                     sb1 = Start.util.GetSub(st, "|", 2);
                     ind1 = sb1.indexOf("{");
-                    // A name_it value must contain "{". Only the text before it is shown, and
-                    // without it substring throws.
-                    sb1 = tab + sb1.substring(0, ind1);
+                    // Only the text before "{" (the linked rows appended by loadSm) is shown; a
+                    // total row linked to nothing has no "{" and is shown whole.
+                    sb1 = tab + (ind1 > -1 ? sb1.substring(0, ind1) : sb1);
                 } else {
                     sb1 = tab + Start.util.GetSub(st, "|", 2);
                 }
@@ -1104,6 +1108,7 @@ public class EditTextSm extends JFrame implements Printable {
                 if (!textb.getText().isEmpty()) {
                     textb.setText("");
                 }
+                smeta_t.clear();
                 textb = F_table.Read_File(pa);//Читаем текст сметы из файла     
                 // For each line the prefixes are tested in a fixed order and the first match wins.
                 // "n>" is tested first, so any line containing it anywhere is an object line.

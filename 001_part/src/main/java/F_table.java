@@ -168,8 +168,9 @@ public class F_table {
         vibr_t.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {
 
-                // Every cell of the row is cast to String, so data may hold only strings.
-                int inn = table.getSelectedRow();
+                // Every cell of the row is cast to String, so data may hold only strings. The
+                // view's row is turned into the model's, since a filter or sort reorders the view.
+                int inn = table.convertRowIndexToModel(table.getSelectedRow());
                 String[] stm= new String[data.elementAt(inn).length];
                 for(int i=0;i<stm.length;i++){
                     stm[i]=(String) data.elementAt(inn)[i];
@@ -305,6 +306,10 @@ public class F_table {
       st_="start->"+'|'+"Код"+'\\'+"артикул"+'|'+"76"+'|'+"C"+'|'+"Материал"+'|'+"350"+
           '|'+"L"+'|'+"ед.изм."+'|'+"50"+'|'+"C"+'|'+"н-а/уп."+'|'+"60"+'|'+"R"+'|'+"цена"+'|'+"80"+
           '|'+"R";
+    }
+    else if(type.equals("Механизмы")){
+      st_="start->"+'|'+"Код"+'\\'+"артикул"+'|'+"86"+'|'+"C"+'|'+"Механизм"+'|'+"350"+
+          '|'+"L"+'|'+"ед.изм."+'|'+"50"+'|'+"C"+'|'+"цена"+'|'+"80"+'|'+"R";
     }
     else if(type.equals("Тип цены")){
       st_="start->"+'|'+"Код"+'|'+"16"+'|'+"C"+'|'+"Тип цены"+'|'+"300"+
@@ -493,6 +498,7 @@ public class F_table {
              st="";
           }
        new F_files().writeT(dir,textout);
+       Start.treetab.yes_check_tab=false;
 
 
    }

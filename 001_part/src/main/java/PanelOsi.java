@@ -20,8 +20,9 @@ public class PanelOsi extends JPanel {
     private int width;
     private int height;
     private static int SIZE = 10;
-    ShapeMaker shapes[] = new ShapeMaker[200];
-    TextMaker texts[] = new TextMaker[200];
+    // One slot per tick of both rulers across the whole screen, plus the two axis lines.
+    ShapeMaker shapes[] = new ShapeMaker[(Win.screenWidth + Win.screenHeight) / SIZE + 4];
+    TextMaker texts[] = new TextMaker[shapes.length];
     PanelGra shPanel;
     Color colorB;
     

@@ -186,8 +186,8 @@ public class Shema extends JFrame {
          st_box=new String[]{"Линия","Прямоугольник","Четырёхугольник",
                 "Шестиугольник","Многоугольник","Круг","Треугольник",
                 "Волна","Дуга","Ломтик","Уг-ник с волной","Кривая линия 1",
-                "Кривая линия 2","Кривая линия 3","Прямоуг. скруг-ный",
-                "Треуг. скруг-ный","Мерная линия 1","Мерная линия 2"};
+                "Кривая линия 2","Кривая линия 3","Прямоуг. скругл-ный",
+                "Треуг. скругл-ный","Мерная линия 1","Мерная линия 2"};
          box = new JComboBox(st_box);
          box.setToolTipText("Базовый набор объектов");
          box.setMaximumRowCount(20);
@@ -995,7 +995,7 @@ public class Shema extends JFrame {
                     otklBut(move,move_Icon,2);
                 }
                 if(povorot.getIcon().toString().indexOf("press")>-1){
-                    otklBut(povorot,povorot_Icon,1);
+                    otklBut(povorot,povorot_Icon,3);
                 }
                 
                }

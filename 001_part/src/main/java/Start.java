@@ -6,6 +6,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.RandomAccessFile;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.util.Properties;
@@ -164,9 +166,17 @@ public class Start {
         boolean yes = false;
         String myClassName = getClass().getName() + ".class";
         String s = getClass().getResource(myClassName).getFile();
-        // to points just past the first slash, which drops "file:/" for a jar or the leading slash
-        // for a directory.
+        // Decoding turns escapes such as %20 back into the characters of the real folder name.
+        try {
+            s = URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+        }
+        // to points at the first slash, past "file:" for a jar; the slash itself is dropped only
+        // before a drive letter ("/C:/app"), so a Linux path keeps its root.
         int to = s.indexOf("/") + 1;
+        if (s.charAt(to + 1) != ':') {
+            to--;
+        }
         int to1 = s.lastIndexOf("/") + 1;
         int to2 = s.indexOf("!");
         // Inside a jar, cut the entry after "!" and then the jar name, keeping the directory with

@@ -260,7 +260,7 @@ pan.add(zag_wso);pan.add(zag_itog);pan.add(zag_cena);pan.add(zag_sym);
 /**
  * Pending input of the current row is committed before switching. tbb.add must come before
  * tab_pan.gui(), because selecting the new name fires ItemL, which takes tab_pan from tbb by the
- * selected index.
+ * selected index. The new object has no rows, so it starts with no current row.
  */
 private void addPan(){
 if(tab_pan!=null&&key_abc){setSymIt(n_fokus);}
@@ -271,7 +271,7 @@ if(in==1){tab_pan=new JTabPan();
 // empty panel.
 if(tbb.size()!=0){dpan.removeAll();dpan.repaint();}
 tbb.add(tab_pan);
-tab_pan.gui();index=tbb.size()-1;}}
+tab_pan.gui();index=tbb.size()-1;n_fokus=-1;showEl();}}
 
 public class Act implements ActionListener{
 public void actionPerformed(ActionEvent e){
@@ -405,7 +405,9 @@ for(int i=0;i<vs.itogi.size();i++){vs.itogi.elementAt(i).vsego.remove(vs);}
 
 tab_pan.ob.remove(n_fokus);
 // The row that moved up into n_fokus is recalculated, which also refreshes the Itog of its block.
+// When that row is the Itog itself (the block's last row was removed), the Itog is refreshed.
 if(n_fokus<tab_pan.ob.size())setSymIt(n_fokus);
+if(n_fokus<tab_pan.ob.size()&&tab_pan.ob.elementAt(n_fokus) instanceof Itog)((Itog)tab_pan.ob.elementAt(n_fokus)).getItog();
 dpan.repaint();
 }
 
@@ -427,11 +429,14 @@ if(e.getStateChange()==ItemEvent.SELECTED&&box_ob.getModel().getSize()>1){
 if(key_abc){setSymIt(n_fokus);}
 // box_ob items and tbb are kept parallel, so the combo index is also the object index.
 tab_pan=(JTabPan)tbb.elementAt(box_ob.getSelectedIndex());
+n_fokus=tab_pan.ob.size()-1;//текущая строка - последняя строка выбранного объекта
 showEl();
 }}}//ItemL
 
 private void showEl(){
 dpan.removeAll();
+for(Component c:pan.getComponents())if("кол".equals(c.getName()))pan.remove(c);//на панели только поле кол-ва
+pan.add(tab_pan.jtkol);pan.repaint();//показываемого объекта
 for(int i=0;i<tab_pan.ob.size();i++){
 if(tab_pan.ob.elementAt(i) instanceof Vids){
 Vids el=(Vids)tab_pan.ob.elementAt(i);
@@ -548,7 +553,7 @@ if(vv.cena.getText().length()>0){
 	int cel=(int)(b/c);double ost=b%c;
 	if(ost>0)cel++;
 	double sym=a*cel;
-	vv.sym.setText(Formater(String.valueOf(sym))+"/"+String.valueOf(cel));
+	vv.sym.setText(Formater(roundF(String.valueOf(sym)))+"/"+String.valueOf(cel));
 }
 // Only an Itog reached before the next Razdel is refreshed.
 if(yesItogSt(fok)!=null){yesItogSt(fok).getItog();}
@@ -557,26 +562,11 @@ if(yesItogSt(fok)!=null){yesItogSt(fok).getItog();}
 //округление дробной части до сотых вверх или вниз в зависимости от третьего знака после точки,
 //возвращает строку
 String roundF(String sum){
-	// Rounds the decimal part of a number string to hundredths, with halves rounded up. Example:
-	// "3.14159" gives "3.14"; "3.025" gives "3.03", and the leading zero is put back because
-	// Math.round returns 3, not 03. Strings with two or fewer decimals come back unchanged.
-	// Callers pass String.valueOf(double), which always contains a point.
-	int yes=0;
-	String se=sum;
-	yes=se.indexOf('.');
-	if(se.length()-yes-1>2){//больше 2 знаков после точки
-	// The hundredths digits become the whole part and the remaining digits the fraction, so
-	// Math.round can work on them: "3.14159" gives "14.159".
-	String st=se.substring(yes+1,yes+3);//сотые участок числа 0.**, st="**"
-	st=st+".";st=st+se.substring(yes+3);
-	Double num2=Double.parseDouble(st);//вводим дробное число типа 0.**сотости
-	long lon1=Math.round(num2);//double в long ,округление в лонг вверх или низ в зависимости от сотости
-	if(st.charAt(0)=='0'&&lon1<10){se=se.substring(0,yes+1)+"0";}//случай когда дроб часть например 3.02,а сотые вначале 0.00
-	else{se=se.substring(0,yes+1);}
-	se=se+String.valueOf(lon1);
-	num2=Double.parseDouble(se);
-	}
-	return se;
+	// Rounds a number string to hundredths, with halves rounded up, and writes it plainly (no
+	// exponent) with two decimals. Examples: "3.14159" gives "3.14", "3.025" gives "3.03", "2.996"
+	// gives "3.00" and "1.0E7" gives "10000000.00".
+	// Callers pass String.valueOf(double).
+	return new java.math.BigDecimal(sum).setScale(2,java.math.RoundingMode.HALF_UP).toPlainString();
 }
 
 //форматирование суммы numPoint-число знаков после точки. всегда 2м
@@ -823,7 +813,7 @@ box_shab.removeItemAt(ind);box_shab.insertItemAt(Start.retDialog,ind);box_shab.s
 in=sb.indexOf("pa>");
 if(in>-1){String sb1=sb.substring(in+3);//присваиваем путь старого шаблона
 if(i==ind*2+1&&yes_check){pa=st+sb1;if(yes_name==false)break;}//если старый шаблон
-else if(yes_name){sb="pa>"+sb1+"\r\n";}}
+if(yes_name){sb="pa>"+sb1+"\r\n";}}//строка пути переименованного шаблона тоже с концом строки
 if(yes_name&&sb.length()>0){textout.append(sb);}
 }//for по строкам;
 if(yes_name){
@@ -842,8 +832,9 @@ box_shab.insertItemAt(Start.retDialog,box_shab.getItemCount()-1);box_shab.setSel
 
 if(neo||yes_name){F_files ftab=new F_files();ftab.writeT(dirs,textb);}
 }//шаблон
-// Nothing is written while there are no unsaved changes.
-if(yes_check==false)return;
+// Nothing is written while there are no unsaved changes, except a new template, which needs its
+// file.
+if(yes_check==false&&!neo)return;
 dir=new File(pa);//st директория и файл и путь
 textout.selectAll();textout.setText("");
 for(int i=0;i<tbb.size();i++){
@@ -983,13 +974,16 @@ vid.size_b.setText(sb1);continue;}
 in=sb.indexOf("size_c-");
 if(in>-1){String sb1=sb.substring(in+7);//строка
 vid.size_c.setText(sb1);continue;}
+in=sb.indexOf("vs-");
+if(in>-1){String sb1=sb.substring(in+3);//строка
+vid.vs.setText(sb1);continue;}
 in=sb.indexOf("cena-");
 if(in>-1){String sb1=sb.substring(in+5);//строка
 vid.cena.setText(sb1);vx=0;continue;}
 in=sb.indexOf("sym-");
 if(in>-1){String sb1=sb.substring(in+4);//строка
-// There is no branch for the vs- and itog- lines. Those fields are filled by the setSymIt call
-// made at the sym- line.
+// There is no branch for the itog- line. itog is filled by the setSymIt call made at the sym-
+// line, from the measure read in the vs- line.
 vid.sym.setText(sb1);vx=0;setSymIt(tab_pan.ob.size()-1);continue;}
 }//0
 in=sb.indexOf("vsego-");
@@ -1079,7 +1073,8 @@ sb1=sb1.substring(in2+1);
 }
 }}
 }}//i3
-n_fokus=tab_pan.ob.indexOf(tab_pan.ob.lastElement());
+tab_pan=(JTabPan)tbb.elementAt(box_ob.getSelectedIndex());//правка идет в показанный первый объект
+n_fokus=tab_pan.ob.size()-1;showEl();
 }//existe true
 }//LoadSm
 
@@ -1122,6 +1117,7 @@ LoadSm(pa+sb,0);showEl();
 JOptionPane.showMessageDialog(frm,"Ошибка! Нарушена структура файла- list.bs");}
 }else if(ind==box_shab.getItemCount()-1&&tbb.size()>0){tbb.removeAllElements();
 dpan.removeAll();box_ob.removeAllItems();dpan.repaint();
+pan.remove(tab_pan.jtkol);pan.repaint();//поле кол-ва убранного объекта
 }
 }//is file
 else JOptionPane.showMessageDialog(frm,"Ошибка! Не найден путь к файлу- list.bs");

@@ -91,8 +91,8 @@ class TableModel extends AbstractTableModel {
     }
 
     /**
-     * The argument is ignored and the table's selected row is removed. When row reaches 0, the
-     * last element stays in data.
+     * The argument is ignored and the table's selected row is removed. The view's row is turned
+     * into the model's, since a filter or sort reorders the view.
      */
     public void removeRow(int ind) {
         table_ = clt_.getTable();
@@ -101,10 +101,11 @@ class TableModel extends AbstractTableModel {
             JOptionPane.showMessageDialog(null, "Ошибка! Не выбрана строка");
             return;
         } else {
+            inn = table_.convertRowIndexToModel(inn);
             if (row > 0) {
                 row--;
             }
-            if (row > 0) {
+            if (inn < data.size()) {
                 getColumnCount();
                 data.remove(inn);
             }

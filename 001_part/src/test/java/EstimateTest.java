@@ -1,0 +1,377 @@
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Enumeration;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The estimate window's jobs, run from the program's start: each opens its own leaf of type
+ * "Смета" with "Создать смету", types into the rows, clicks the buttons and checks the fields and
+ * the .sme file. Then the rules they rest on.
+ */
+public class EstimateTest {
+
+    static final String[] LEAVES = {"smO", "smR", "smS", "smZ", "smT", "smE", "smL"};
+    static String smet;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        File wd = Files.createTempDirectory("sm").toFile();
+        System.setProperty("user.dir", wd.getPath());
+        String ini = "[Сметы]\nName1=\nName2=\nName3=\nName4=\nNameTu=Сметы\nTree_group=group\nType_info=\n"
+                + "Path_item_in_treeview=1\nPoisk_=\nDateCreate_=01.01.2024\n";
+        for (String l : LEAVES)
+            ini += "[" + l + "]\nName1=\nName2=\nName3=\nName4=\nNameTu=" + l + "\nTree_group=element\n"
+                    + "Type_info=Смета\nPath_item_in_treeview=2\nPoisk_=" + l + "\nDateCreate_=01.01.2024\n";
+        Files.write(new File(wd, "jtree.ini").toPath(), ini.getBytes("UTF-8"));
+        Kvart.main(null);
+        edt(() -> { });
+        smet = Start.pathProg + "Base" + File.separator + "smet" + File.separator;
+        for (String l : LEAVES) new File(smet + l + ".sme").delete();
+        new File(smet + "shab/list.bs").delete();
+    }
+
+    interface Job { void run() throws Exception; }
+
+    static void edt(Job r) throws Exception {
+        Exception[] ex = {null};
+        SwingUtilities.invokeAndWait(() -> { try { r.run(); } catch (Exception e) { ex[0] = e; } });
+        if (ex[0] != null) throw ex[0];
+    }
+
+    /** Selects the leaf in the main tree and clicks "Создать смету". */
+    static TabSmeta open(String leaf) throws Exception {
+        edt(() -> {
+            DefaultMutableTreeNode r = (DefaultMutableTreeNode) Basic.Tree1.getModel().getRoot();
+            for (Enumeration en = r.preorderEnumeration(); en.hasMoreElements();) {
+                DefaultMutableTreeNode n = (DefaultMutableTreeNode) en.nextElement();
+                if (n.toString().equals(leaf)) Basic.Tree1.setSelectionPath(new TreePath(n.getPath()));
+            }
+            Start.butt.tabb.doClick();
+        });
+        return Start.tab_smeta;
+    }
+
+    /** The button with this tooltip or text inside c. */
+    static AbstractButton btn(Container c, String s) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && (s.equals(((AbstractButton) k).getToolTipText()) || s.equals(((AbstractButton) k).getText()))) return (AbstractButton) k;
+            if (k instanceof Container && btn((Container) k, s) != null) return btn((Container) k, s);
+        }
+        return null;
+    }
+
+    static <T> T find(Container c, Class<T> cl) {
+        for (Component k : c.getComponents()) {
+            if (cl.isInstance(k)) return cl.cast(k);
+            if (k instanceof Container && find((Container) k, cl) != null) return find((Container) k, cl);
+        }
+        return null;
+    }
+
+    /** Waits for a shown dialog holding a button with this text. */
+    static Window waitFor(String text) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(50))
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog && btn(w, text) != null) return w;
+        fail("no dialog with " + text);
+        return null;
+    }
+
+    /** Answers a modal dialog: types the text (if any) and clicks the button. */
+    static void answer(String text, String bt) throws Exception {
+        Window w = waitFor(bt);
+        edt(() -> {
+            if (text != null) find(w, JTextField.class).setText(text);
+            btn(w, bt).doClick();
+        });
+        edt(() -> { });
+    }
+
+    /** Clicks a button whose action opens a modal dialog. */
+    static void later(AbstractButton b) {
+        SwingUtilities.invokeLater(() -> b.doClick());
+    }
+
+    /** Chooses the operation and clicks "Добавить на строку ниже". */
+    static void add(TabSmeta t, String op) throws Exception {
+        edt(() -> { t.box_oer.setSelectedItem(op); btn(t.pan, "Добавить на строку ниже").doClick(); });
+    }
+
+    static void addObject(TabSmeta t, String name) throws Exception {
+        edt(() -> t.box_oer.setSelectedItem("Объект"));
+        later(btn(t.pan, "Добавить на строку ниже"));
+        answer(name, "Да");
+    }
+
+    /** The fields of row r, left to right. */
+    static List<JTextField> fields(TabSmeta t, int r) {
+        List<JTextField> l = new ArrayList<>();
+        for (Component c : t.dpan.getComponents()) if (c.getY() == 5 + 20 * r) l.add((JTextField) c);
+        l.sort(Comparator.comparingInt(Component::getX));
+        return l;
+    }
+
+    static String row(TabSmeta t, int r) {
+        String st = "";
+        for (JTextField f : fields(t, r)) st += f.getText() + "|";
+        return st;
+    }
+
+    /** Clicks field c of row r, types s there in place of its text and presses Tab. */
+    static void type(TabSmeta t, int r, int c, String s) throws Exception {
+        edt(() -> {
+            JTextField f = fields(t, r).get(c);
+            f.setText("");
+            f.dispatchEvent(new MouseEvent(f, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
+            for (char ch : s.toCharArray()) f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_TYPED, 0, 0, 0, ch));
+            f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
+        });
+    }
+
+    /** The quantity field shown for the current object. */
+    static JTextField kol(TabSmeta t) {
+        for (Component c : t.pan.getComponents()) if ("кол".equals(c.getName())) return (JTextField) c;
+        return null;
+    }
+
+    /** A file under Base/smet. */
+    static String file(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(smet + name).toPath()), "UTF-8");
+    }
+
+    static void close(TabSmeta t) {
+        SwingUtilities.invokeLater(() -> t.dispatchEvent(new WindowEvent(t, WindowEvent.WINDOW_CLOSING)));
+    }
+
+    @Test
+    public void objectsAreAddedAndRenamedAndEachTakesRows() throws Exception {
+        TabSmeta t = open("smO");
+        addObject(t, "Дом");
+        add(t, "Работа/материал");
+        add(t, "Работа/материал");
+        type(t, 1, 1, "2");
+        addObject(t, "Баня");
+        add(t, "Работа/материал");
+        type(t, 0, 1, "3");
+        later(btn(t.pan, "Редактировать"));
+        answer("Баня 2", "Да");
+        assertEquals("Баня 2", t.box_ob.getSelectedItem());
+        assertEquals("|3.00|", row(t, 0).substring(0, 6));
+        edt(() -> t.box_ob.setSelectedIndex(0));
+        assertEquals(2, t.box_ob.getItemCount());
+        assertEquals("|2.00|", row(t, 1).substring(0, 6));
+        edt(() -> t.dispose());
+    }
+
+    @Test
+    public void rowsSectionsTotalsAndGrandTotalFollowTheFigures() throws Exception {
+        TabSmeta t = open("smR");
+        addObject(t, "Дом");
+        add(t, "Работа/материал");
+        type(t, 0, 1, "2");
+        type(t, 0, 3, "3");
+        type(t, 0, 4, "4");
+        assertEquals("|2.00||3.00|4.00||12.00|||24.00|", row(t, 0));
+        add(t, "Работа/материал");
+        type(t, 1, 1, "2");
+        type(t, 1, 3, "30");
+        edt(() -> { fields(t, 1).get(8).setText("150/25"); btn(t.pan, "Результат").doClick(); });
+        assertEquals("|2.00||30.00|||30.00|60.00|150/25|450.00/3|", row(t, 1));
+        add(t, "Итоговая строка");
+        assertEquals("|42.00|60.00|450.00/3|", row(t, 2));
+        edt(() -> t.box.setSelectedItem("Произвольный"));
+        add(t, "Раздел");
+        assertTrue(fields(t, 3).get(0).isEditable());
+        add(t, "Работа/материал");
+        type(t, 4, 1, "1");
+        type(t, 4, 6, "10");
+        add(t, "Итоговая строка");
+        assertEquals("|10.00||10.00|", row(t, 5));
+        add(t, "Строка всего");
+        for (Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof Frame && ((Frame) w).getTitle().equals("Выбор строк итогов"))
+                edt(() -> { find(w, JList.class).setSelectedIndices(new int[]{0, 1}); find(w, ButtonU.class).doClick(); });
+        assertEquals("|52.00|60.00|460.00|", row(t, 6));
+        type(t, 0, 3, "5");
+        assertEquals("|50.00|60.00|450.00/3|", row(t, 2));
+        assertEquals("|60.00|60.00|460.00|", row(t, 6));
+        edt(() -> { t.n_fokus = 1; t.box_oer.setSelectedItem("Работа/материал"); btn(t.pan, "Вставить на строку выше").doClick(); });
+        assertEquals("||||||||||", row(t, 1));
+        edt(() -> btn(t.pan, "Удалить").doClick());
+        edt(() -> { t.n_fokus = 1; btn(t.pan, "Удалить").doClick(); });
+        assertEquals("20.00 40.00", fields(t, 1).get(1).getText() + " " + fields(t, 1).get(3).getText());
+        assertEquals("30.00 50.00", fields(t, 5).get(1).getText() + " " + fields(t, 5).get(3).getText());
+        edt(() -> t.dispose());
+    }
+
+    @Test
+    public void rowIsChosenFromReferenceBook() throws Exception {
+        TabSmeta t = open("smS");
+        addObject(t, "Дом");
+        add(t, "Работа/материал");
+        edt(() -> btn(t.pan, "Открыть справочник").doClick());
+        TreeTab tt = Start.treetab;
+        edt(() -> {
+            DefaultMutableTreeNode n = new DefaultMutableTreeNode(new TreeTab.BookInfoTab("Мат", "1", "element", "Материалы", "mat.txt", ""));
+            TreeTab.tree_model.insertNodeInto(n, TreeTab.top, 0);
+            TreeTab.Tree2.setSelectionPath(new TreePath(n.getPath()));
+            find(tt.frm, JTable.class).setRowSelectionInterval(0, 0);
+            btn(tt.frm, "Выбрать строку").doClick();
+        });
+        type(t, 0, 3, "100");
+        assertEquals("Цемент М400|1.05|кг|100.00|||100.00|105.00|350.00/50.00|1050.00/3|", row(t, 0));
+        edt(() -> { tt.frm.dispose(); t.dispose(); });
+    }
+
+    @Test
+    public void savedEstimateOpensAsItWasSaved() throws Exception {
+        TabSmeta t = open("smZ");
+        addObject(t, "Дом");
+        add(t, "Работа/материал");
+        type(t, 0, 1, "2");
+        type(t, 0, 3, "3");
+        addObject(t, "Гараж");
+        add(t, "Работа/материал");
+        type(t, 0, 1, "3");
+        type(t, 0, 6, "7");
+        edt(() -> { fields(t, 0).get(8).setText("150/25"); btn(t.pan, "Результат").doClick(); kol(t).setText("2"); });
+        later(btn(t.pan, "Сохранить смету"));
+        answer(null, "OK");
+        assertTrue(file("smZ.sme").startsWith("n>Дом\r\nk>\r\nnm-\r\nnr-2.00\r\ned-\r\nsize_a-3.00\r\nsize_b-\r\nsize_c-\r\nvs-3.00\r\n"));
+        close(t);
+        edt(() -> { });
+        assertFalse(t.isDisplayable());
+        TabSmeta t2 = open("smZ");
+        assertEquals("Дом", t2.box_ob.getSelectedItem());
+        type(t2, 0, 3, "5");
+        assertEquals("|2.00||5.00|||5.00|||10.00|", row(t2, 0));
+        edt(() -> t2.box_ob.setSelectedIndex(1));
+        assertEquals("|3.00|||||7.00|21.00|150/25|150.00/1|", row(t2, 0));
+        assertEquals("2", kol(t2).getText());
+        edt(() -> t2.dispose());
+    }
+
+    @Test
+    public void templateIsSavedAndLoadedIntoAnotherEstimate() throws Exception {
+        new File(smet + "shab/list.bs").delete();
+        TabSmeta t = open("smT");
+        addObject(t, "Шаблонный");
+        add(t, "Работа/материал");
+        type(t, 0, 1, "2");
+        later(btn(t.pan, "Сохранить смету"));
+        answer(null, "OK");
+        edt(() -> t.templ.setState(true));
+        later(btn(t.pan, "Сохранить смету"));
+        answer("Тест", "Да");
+        answer(null, "OK");
+        assertEquals("nm>Тест\r\npa>smT.sme\r\n", file("shab/list.bs"));
+        assertEquals(file("smT.sme"), file("shab/smT.sme"));
+        edt(() -> t.dispose());
+        TabSmeta u = open("smE");
+        assertEquals("Тест", u.box_shab.getSelectedItem());
+        edt(() -> btn(u.pan, "Загрузить смету").doClick());
+        assertEquals("Шаблонный", u.box_ob.getSelectedItem());
+        assertEquals("|2.00|", row(u, 0).substring(0, 6));
+        edt(() -> u.box_shab.setSelectedItem("новый"));
+        later(btn(u.pan, "Загрузить смету"));
+        answer(null, "Да");
+        assertEquals(0, u.box_ob.getItemCount() + u.dpan.getComponentCount());
+        edt(() -> u.dispose());
+    }
+
+    @Test
+    public void closingWithChangesAsksToSave() throws Exception {
+        TabSmeta t = open("smL");
+        addObject(t, "Дом");
+        close(t);
+        answer(null, "Отмена");
+        assertTrue(t.isDisplayable());
+        close(t);
+        answer(null, "Нет");
+        assertFalse(t.isDisplayable() || new File(smet + "smL.sme").exists());
+        TabSmeta t2 = open("smL");
+        addObject(t2, "Баня");
+        close(t2);
+        answer(null, "Да");
+        answer(null, "OK");
+        assertFalse(t2.isDisplayable());
+        assertEquals("n>Баня\r\nk>\r\nend_b\r\n", file("smL.sme"));
+    }
+
+    // The rules the jobs rest on.
+
+    @Test
+    public void figuresAreRoundedToHundredthsAndWrittenPlainly() throws Exception {
+        TabSmeta t = open("smE");
+        assertEquals("3.00 3.03 3.14 10000000.00", t.roundF("2.996") + " " + t.roundF("3.025") + " " + t.roundF("3.14159") + " " + t.roundF("1.0E7"));
+        assertEquals("12.00 0.50 3.14", t.Formater("12") + " " + t.Formater(".5") + " " + t.Formater("3.149"));
+        addObject(t, "Дом");
+        add(t, "Работа/материал");
+        type(t, 0, 1, "1000");
+        type(t, 0, 3, "10000");
+        assertEquals("10000000.00", fields(t, 0).get(9).getText());
+        edt(() -> t.dispose());
+    }
+
+    @Test
+    public void packsAreCountedUpwardAndTheirSumRounded() throws Exception {
+        TabSmeta t = open("smE");
+        addObject(t, "Дом");
+        String[][] cases = {{"2", "25", "150/25", "50.00|150/25|300.00/2"}, {"1", "3", "0.7/1", "3.00|0.7/1|2.10/3"}};
+        for (String[] c : cases) {
+            add(t, "Работа/материал");
+            int r = t.n_fokus;
+            type(t, r, 1, c[0]);
+            type(t, r, 3, c[1]);
+            edt(() -> { fields(t, r).get(8).setText(c[2]); btn(t.pan, "Результат").doClick(); });
+            assertTrue(row(t, r).endsWith(c[3] + "|"));
+        }
+        add(t, "Итоговая строка");
+        assertEquals("|28.00|53.00|302.10/5|", row(t, 2));
+        edt(() -> t.dispose());
+    }
+
+    @Test
+    public void templateListKeepsNamesAndFilesInStep() throws Exception {
+        String shab = smet + "shab" + File.separator;
+        Files.write(new File(shab + "list.bs").toPath(), "nm>A\r\npa>a.sme\r\nnm>B\r\npa>b.sme\r\n".getBytes("UTF-8"));
+        Files.write(new File(shab + "a.sme").toPath(), "n>ObA\r\nk>\r\nend_b\r\n".getBytes("UTF-8"));
+        Files.write(new File(shab + "b.sme").toPath(), "n>ObB\r\nk>\r\nend_b\r\n".getBytes("UTF-8"));
+        TabSmeta t = open("smE");
+        assertEquals(3, t.box_shab.getItemCount());
+        edt(() -> { t.box_shab.setSelectedIndex(1); btn(t.pan, "Загрузить смету").doClick(); });
+        assertEquals("ObB", t.box_ob.getSelectedItem());
+        addObject(t, "ObC");
+        edt(() -> { t.box_shab.setSelectedIndex(0); t.templ.setState(true); });
+        later(btn(t.pan, "Сохранить смету"));
+        answer("A2", "Да");
+        answer(null, "OK");
+        assertEquals("nm>A2\r\npa>a.sme\r\nnm>B\r\npa>b.sme\r\n", file("shab/list.bs"));
+        assertEquals("n>ObB\r\nk>\r\nend_b\r\nn>ObC\r\nk>\r\nend_b\r\n", file("shab/a.sme"));
+        assertEquals("A2", t.box_shab.getItemAt(0));
+        edt(() -> t.dispose());
+    }
+}

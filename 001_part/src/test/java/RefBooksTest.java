@@ -1,0 +1,214 @@
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Enumeration;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The reference books' jobs, from the program's start, in a working folder of its own; the tables
+ * the tests make in Base/spr are named rt_*.
+ */
+public class RefBooksTest {
+
+    static File spr;
+    static final String MAT = "start->|Код\\артикул|76|C|Материал|350|L|ед.изм.|50|C|н-а/уп.|60|R|цена|80|R\r\n"
+            + "1|Цемент|5|1.05/50|350.00\r\n2|Кирпич|1|1.02/1|12.50\r\n";
+
+    @BeforeClass
+    public static void start() throws Exception {
+        System.setProperty("user.dir", Files.createTempDirectory("rb").toString());
+        if (Start.men == null) Kvart.main(null);
+        for (int i = 0; i < 100 && Start.bas == null; i++) Thread.sleep(50);
+        edt(() -> { });
+        spr = new File(Start.pathProg + "Base" + Start.fsep + "spr");
+        for (File f : spr.listFiles()) if (f.getName().startsWith("rt_")) f.delete();
+    }
+
+    static void edt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    static DefaultMutableTreeNode node(String name) {
+        for (Enumeration en = TreeTab.top.preorderEnumeration(); en.hasMoreElements();) {
+            DefaultMutableTreeNode n = (DefaultMutableTreeNode) en.nextElement();
+            if (n.toString().equals(name)) return n;
+        }
+        return null;
+    }
+
+    static void select(String name) throws Exception {
+        edt(() -> TreeTab.Tree2.setSelectionPath(new TreePath(node(name).getPath())));
+    }
+
+    /** Adds a group (type null) or a table into the selected group, as the user fills the fields. */
+    static void add(TreeTab t, String name, String type, String file) throws Exception {
+        edt(() -> {
+            t.name_f.setText(name);
+            if (type != null) { t.type_f.setSelectedItem(type); t.file_f.setText(file); }
+            (type == null ? t.add_gr : t.add_el).doClick();
+        });
+    }
+
+    static AbstractButton tool(TreeTab t, String tip) {
+        for (Component c : t.panelb.getComponents())
+            if (tip.equals(((javax.swing.JComponent) c).getToolTipText())) return (AbstractButton) c;
+        return null;
+    }
+
+    static void click(AbstractButton b) throws Exception {
+        edt(b::doClick);
+    }
+
+    /** Opens the reference books from the menu and a table from Base/spr that holds MAT. */
+    static TreeTab openMat(String file) throws Exception {
+        Files.write(new File(spr, file).toPath(), MAT.getBytes());
+        click(Start.men.idVid);
+        TreeTab t = Start.treetab;
+        edt(() -> TreeTab.Tree2.setSelectionRow(0));
+        add(t, file, "Материалы", file);
+        select(file);
+        return t;
+    }
+
+    static String read(String file) throws Exception {
+        return new String(Files.readAllBytes(new File(spr, file).toPath()));
+    }
+
+    static void close(TreeTab t) throws Exception {
+        edt(() -> t.frm.dispatchEvent(new WindowEvent(t.frm, WindowEvent.WINDOW_CLOSING)));
+        edt(() -> { });
+    }
+
+    static void answer(String title, String text) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(50))
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().equals(title)) {
+                    click(button((Container) w, text));
+                    return;
+                }
+        fail("no dialog " + title);
+    }
+
+    static JButton button(Container c, String text) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof JButton && text.equals(((JButton) k).getText())) return (JButton) k;
+            if (k instanceof Container && button((Container) k, text) != null) return button((Container) k, text);
+        }
+        return null;
+    }
+
+    @Test
+    public void treeOfTablesIsEditedSavedAndKept() throws Exception {
+        click(Start.men.idVid);
+        TreeTab t = Start.treetab;
+        assertTrue(t.frm.isShowing());
+        edt(() -> TreeTab.Tree2.setSelectionRow(0));
+        add(t, "Группа", null, null);
+        select("Группа");
+        for (int i = 0; i < 3; i++) add(t, "Т" + i, Start.vid_spr[i], "rt_" + i + ".txt");
+        select("Т2");
+        assertTrue(read("rt_2.txt").startsWith("start->|Код\\артикул|86|C|Механизм|350|L|ед.изм.|50|C|цена|80|R"));
+        select("Т0");
+        edt(() -> { t.name_f.setText("Правка"); t.edit.doClick(); });
+        select("Т1");
+        SwingUtilities.invokeLater(t.del::doClick);
+        answer("Удаление", "Да");
+        close(t);
+        assertFalse(Start.key_tree_tab || Start.key_vibr);
+        click(Start.butt.sprav);
+        assertNotSame(t, Start.treetab);
+        DefaultMutableTreeNode g = node("Группа");
+        assertEquals("[Правка, Т2]", java.util.Collections.list(g.children()).toString());
+        TreeTab.BookInfoTab b = (TreeTab.BookInfoTab) node("Т2").getUserObject();
+        assertEquals("element Механизмы rt_2.txt", b.Tree_group + " " + b.TypeInfo + " " + b.Poisk);
+        assertTrue(new String(Files.readAllBytes(new File(System.getProperty("user.dir"), TreeTab.name_ini).toPath()))
+                .contains("[Правка]\nNameTu=Правка\nTree_group=element\nType_info=Материалы\nPath_item_in_treeview=2\nPoisk_=rt_0.txt"));
+        close(Start.treetab);
+    }
+
+    @Test
+    public void rowsAreShownAddedDeletedThroughFilterSavedAndReadBack() throws Exception {
+        TreeTab t = openMat("rt_m.txt");
+        JTable tb = t.ftab.table;
+        // the header gives names, widths and alignment; the unit index shows as its text
+        assertEquals("н-а/уп.", tb.getColumnName(3));
+        assertEquals(350, tb.getColumnModel().getColumn(1).getMaxWidth());
+        int[] al = {SwingConstants.CENTER, SwingConstants.LEFT, SwingConstants.CENTER, SwingConstants.RIGHT};
+        for (int i = 0; i < 4; i++)
+            assertEquals(al[i], ((JTextField) tb.prepareRenderer(tb.getCellRenderer(0, i), 0, i)).getHorizontalAlignment());
+        assertEquals("кг", tb.getValueAt(0, 2));
+        click(tool(t, "Добавить строку"));
+        edt(() -> { tb.setValueAt("Гвозди", 2, 1); tb.setValueAt("т", 2, 2); tb.setValueAt("5.5", 2, 4); });
+        assertTrue(t.yes_check_tab);
+        edt(() -> t.ftab.find_text.setText("Кирп"));
+        click(tool(t, "Установить фильтр"));
+        assertEquals(1, tb.getRowCount());
+        edt(() -> tb.setRowSelectionInterval(0, 0));
+        click(tool(t, "Удалить строку"));
+        click(tool(t, "Сохранить таблицу"));
+        assertFalse(t.yes_check_tab);
+        assertEquals(MAT.substring(0, MAT.indexOf("2|")) + "3|Гвозди|6||5.5\r\n", read("rt_m.txt"));
+        edt(() -> TreeTab.Tree2.setSelectionRow(0));
+        select("rt_m.txt");
+        assertEquals("т", t.ftab.table.getValueAt(1, 2));
+        close(t);
+    }
+
+    @Test
+    public void priceCellTakesOneDecimalNumber() throws Exception {
+        TreeTab t = openMat("rt_p.txt");
+        JTable tb = t.ftab.table;
+        edt(() -> {
+            tb.editCellAt(0, 4);
+            JTextField ed = (JTextField) tb.getEditorComponent();
+            ed.setText("");
+            for (char c : "1a2,5,.3".toCharArray())
+                ed.dispatchEvent(new KeyEvent(ed, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+            tb.getCellEditor().stopCellEditing();
+        });
+        assertEquals("12.53", tb.getValueAt(0, 4));
+        t.yes_check_tab = false;
+        close(t);
+    }
+
+    @Test
+    public void estimateGetsTheRowChosenInFilteredView() throws Exception {
+        String[][] got = {null};
+        TabSmeta[] ts = {null};
+        edt(() -> ts[0] = new TabSmeta("Смета", "x", Start.bas) {
+            public void setFields(String[] stm) { got[0] = stm; }
+        });
+        edt(ts[0]::addEl);
+        TreeTab t = ts[0].sprav;
+        assertTrue(Start.key_tree_tab && Start.key_vibr);
+        edt(() -> TreeTab.Tree2.setSelectionRow(0));
+        Files.write(new File(spr, "rt_v.txt").toPath(), MAT.getBytes());
+        add(t, "rt_v.txt", "Материалы", "rt_v.txt");
+        select("rt_v.txt");
+        assertTrue(tool(t, "Выбрать строку").isVisible());
+        edt(() -> { t.ftab.find_text.setText("Кирп"); tool(t, "Установить фильтр").doClick(); t.ftab.table.setRowSelectionInterval(0, 0); });
+        click(tool(t, "Выбрать строку"));
+        assertEquals("2|Кирпич|шт.|1.02/1|12.50", String.join("|", got[0]));
+        close(t);
+        assertFalse(Start.key_tree_tab || Start.key_vibr);
+        edt(ts[0]::dispose);
+    }
+}
