@@ -474,7 +474,8 @@ public JLabel label;
    obb=(ObOb) vEnum.nextElement();
    Enumeration vEnumB=obb.obSh.elements();
    
-   while(vEnumB.hasMoreElements()) {ob=(ObShape) vEnumB.nextElement();ob.setColor(getColorH());}
+   // Only figures take these attributes; text and pictures in the selection are passed over.
+   while(vEnumB.hasMoreElements()) {Object o=vEnumB.nextElement(); if(o instanceof ObShape) {ob=(ObShape)o;ob.setColor(getColorH());}}
   }
   repaint();
  }
@@ -487,7 +488,7 @@ public JLabel label;
    obb=(ObOb) vEnum.nextElement();
    Enumeration vEnumB=obb.obSh.elements();
    
-   while(vEnumB.hasMoreElements()) {ob=(ObShape) vEnumB.nextElement();ob.strokeL=getStrokeH();}
+   while(vEnumB.hasMoreElements()) {Object o=vEnumB.nextElement(); if(o instanceof ObShape) {ob=(ObShape)o;ob.strokeL=getStrokeH();}}
   }
   repaint();
  }
@@ -500,7 +501,7 @@ public JLabel label;
    obb=(ObOb) vEnum.nextElement();
    Enumeration vEnumB=obb.obSh.elements();
    
-   while(vEnumB.hasMoreElements()) {ob=(ObShape) vEnumB.nextElement();ob.paternL=shema.box_stroke.getSelectedIndex();}
+   while(vEnumB.hasMoreElements()) {Object o=vEnumB.nextElement(); if(o instanceof ObShape) {ob=(ObShape)o;ob.paternL=shema.box_stroke.getSelectedIndex();}}
   }
   repaint();
  } 
@@ -707,10 +708,10 @@ public JLabel label;
   // Slot 1 must hold the selection rectangle; its shape is cast to Rectangle2D.
   r=(Rectangle2D) ((ObShape)shapes.elementAt(1).obSh.firstElement()).shp.makeShape();
     
-  // Only user objects, from startSh on, are tested.
+  // Only visible user objects, from startSh on, are tested.
   for(int i=startSh;i<shapes.size();i++)
   {
-   if(shapes.elementAt(i)==null) continue;
+   if(shapes.elementAt(i)==null || !shapes.elementAt(i).key_vis) continue;
 
    for(j=0;j<shapes.elementAt(i).obSh.size();j++)
    {
@@ -721,10 +722,11 @@ public JLabel label;
 	else if(shapes.elementAt(i).obSh.elementAt(j) instanceof ImgData)
 	{if(r.contains(((ImgData)shapes.elementAt(i).obSh.elementAt(j)).point[0])) vx=true;}
 	else
-	{Point2D[] po=((ObShape)shapes.elementAt(i).obSh.elementAt(j)).shp.getPoints();
-	 // A figure counts as inside when its first or second point lies in the rectangle; text uses
-	 // its anchor point and a picture its top-left corner.
-	 if(r.contains(po[0]) || r.contains(po[1])) vx=true;
+	{ShapeMaker sh=((ObShape)shapes.elementAt(i).obSh.elementAt(j)).shp; Point2D[] po=sh.getPoints();
+	 // A figure counts as inside when its first or second point lies in the rectangle (the second
+	 // point of a circle or an arc is its size, not a place); text uses its anchor point and a
+	 // picture its top-left corner.
+	 if(r.contains(po[0]) || r.contains(po[1]) && !(sh instanceof EllipseMaker || sh instanceof Arc2DMaker)) vx=true;
 	}
 	if(vx) 
 	{vx=false;
@@ -1193,8 +1195,8 @@ public void delShape()
             ob.setColor(color);
             ob.type = type;
         }
-        // Null for any type outside 0 to 17.
         count_point = 0;
+        // Null for any type outside 0 to 17.
         return ob;
     }
 
@@ -2567,17 +2569,19 @@ public void delShape()
 			            	}
 					} else if(storeP.elementAt(numStore-1).equals("pt")) {Iterator<Integer> itr2 = null;
 					
-			          itr2 = ((ObShape)obb.obSh.elementAt(i)).mapp.keySet().iterator();
+			          if(obb.obSh.elementAt(i) instanceof ObShape) itr2 = ((ObShape)obb.obSh.elementAt(i)).mapp.keySet().iterator();
+			          else itr2 = ((TextData)obb.obSh.elementAt(i)).map.keySet().iterator();
 			            boolean b= false; int i1 = 0;
 			            while (itr2.hasNext()) {
-			              // Redo of "pt" matches mapp keys against the history index numStore-1,
-			              // not against the key kept in storeK.
-			              if((i1 =itr2.next().intValue())==numStore-1){b=true; break;}
+			              // Redo of "pt" restores the state saved under the entry's own key, as
+			              // "che" does.
+			              if((i1 =itr2.next().intValue())==storeK.elementAt(num).intValue()){b=true; break;}
 			            } 
 			            if(b){
 			            if(obb.obSh.elementAt(i) instanceof ObShape) ((ObShape)obb.obSh.elementAt(i)).getHistoryP(i1);
 			            }
-					}
+					// Redo of a union joins again what its undo split, still marked with the target first.
+					} else if(storeP.elementAt(numStore-1).equals("un")) getUnion(0);
 				}
 				}else continue;	
 				}
@@ -5506,8 +5510,9 @@ public void otobrVer(){
                 // that opens with "tp-" and closes with "end_b".
                 for (int i = 0; i < vect.firstElement().obSh.size(); ++i) {
 
-                    st = "tp-"+Integer.toString(((ObShape)
-                            vect.firstElement().obSh.elementAt(i)).type)+"\r\n"; textb.append(st);
+                    // A polygon's point count follows as "+N", as in the plan file.
+                    ob = (ObShape) vect.firstElement().obSh.elementAt(i);
+                    st = "tp-"+Integer.toString(ob.type)+(ob.shp instanceof RecMakerM ? "+"+ob.shp.points.length : "")+"\r\n"; textb.append(st);
 
                     if ((vect.firstElement().obSh.elementAt(i)) instanceof ObShape){
 
