@@ -17,7 +17,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
-import javax.swing.text.StyledDocument;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -206,7 +205,7 @@ public class PrintTest {
      * Two templates in a row: the second is shown. Filling cuts the estimate marker and stops at a
      * marker whose type has no leaf in the group, which stays.
      */
-    @Test(timeout = 60000)
+    @Test(timeout = 20000)
     public void secondTemplateIsShownAndAMarkerWithoutLeafStays() throws Exception {
         write("smet/print/pt_r.txt", "Заказчик: <&st3&fl1&>\r\n<&smeta&>\r\nУчасток: <&st0&fl0&>\r\n");
         EditTextSm e = open();
