@@ -223,6 +223,7 @@ private void LoadText() { //загрузка текста
 	if(path.equals("")||path.equals("null")) return;
 	path=Start.pathProg+Start.fsep+"Base"+Start.fsep+"dog"+Start.fsep+path+".rtf";
 	frm.setTitle(title);
+	if(!new File(path).exists()) return; // договор листа ещё не сохранялся
 	FileInputStream fi=null;
 	RTFEditorKit kit=new RTFEditorKit();
  	kit.install(textp);

@@ -246,9 +246,6 @@ public class MainWindowTest {
     @Test
     public void documentButtonFitsLeafTypeAndOpensItsWindow() throws Exception {
         String[][] cases = {{"План А", "План дома-План А"}, {"Смета А", ""}, {"Договор А", "Печать договора-Договор А"}};
-        File rtf = new File(Util.getPathForType("Договор") + "dA.rtf");
-        rtf.getParentFile().mkdirs();
-        Files.write(rtf.toPath(), "{\\rtf1 }".getBytes());
         for (String[] c : cases) {
             select(c[0]);
             JButton[] doc = {b.getHeme(), b.getTabb(), b.getDog()};
