@@ -2614,13 +2614,14 @@ public boolean yesMv(Point2D[] po, double dx, double dy){
 	   double dx = 20;
 	   ObShape obs = null;
 	  
-	   // First pass: mx becomes the largest x over the last part of each marked object, never
-	   // below 0.
+	   // First pass: mx becomes the largest x over the last shape part of each marked object,
+	   // never below 0.
 	   for(int i=0;i<otMetka.size();i++){
 		   for(int j=0;j<otMetka.elementAt(i).obSh.size();j++){
+			    if(otMetka.elementAt(i).obSh.elementAt(j) instanceof ObShape) // текст и картинка не отражаются
 			    obs = (ObShape)otMetka.elementAt(i).obSh.elementAt(j);
 		   }
-		   for(int k=0;k<obs.shp.pointCount;k++){
+		   for(int k=0;obs!=null&&k<obs.shp.pointCount;k++){
 			   double x = obs.shp.points[k].getX();
 			   if(x>mx)
 				   mx=x;
@@ -2703,12 +2704,13 @@ public void otobrVer(){
 	   double dy = 20;
 	   ObShape obs = null;
 	  
-	   // my becomes the largest y over the last part of each marked object, starting from 0.
+	   // my becomes the largest y over the last shape part of each marked object, starting from 0.
 	   for(int i=0;i<otMetka.size();i++){
 		   for(int j=0;j<otMetka.elementAt(i).obSh.size();j++){
+			    if(otMetka.elementAt(i).obSh.elementAt(j) instanceof ObShape) // текст и картинка не отражаются
 			    obs = (ObShape)otMetka.elementAt(i).obSh.elementAt(j);
 		   }
-		   for(int k=0;k<obs.shp.pointCount;k++){
+		   for(int k=0;obs!=null&&k<obs.shp.pointCount;k++){
 			   double y = obs.shp.points[k].getY();
 			   if(y>my)
 				   my=y;

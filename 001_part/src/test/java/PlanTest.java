@@ -334,6 +334,11 @@ public class PlanTest {
         PanelGra.TextData td = (PanelGra.TextData) vis().get(0).obSh.get(0);
         assertEquals("Ab 1", td.string);
         assertEquals("Point2D.Double[200.0, 300.0]", "" + td.point[0]);
+        g.otMetka.add(vis().get(0)); // a marked text is left as it is by both mirrors
+        click(sh.otobrg);
+        click(sh.otobrv);
+        assertEquals(1, vis().size());
+        g.otMetka.clear();
         save();
         assertTrue(read(gr + "pText.bs").contains("tp--13\r\npo|0|200.0|300.0\r\nangle0.0\r\n"));
         closeWin();
