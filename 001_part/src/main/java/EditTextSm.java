@@ -331,12 +331,12 @@ public class EditTextSm extends JFrame implements Printable {
         String path = "";
         String pathS = "";
         if (this.key_shab) {
-            // For templates the file name is taken from Start.retDialog after the dialog and
-            // stored under print/shab. Otherwise the file goes straight into print using the
-            // current Start.retDialog value, with no dialog.
+            // For templates the file name is taken from Start.retDialog after the dialog ("Нет"
+            // saves nothing) and stored under print/shab. Otherwise the file goes straight into
+            // print using the current Start.retDialog value, with no dialog.
             Ask ask = new Ask(this, 0, 1, 1, "Сохранение шаблона", "Продолжить?",
                     "Укажите название шаблона договора-");
-            ask.Dialog();
+            if (ask.Dialog() == 2) return;
             path = Start.pathProg + Start.fsep + "Base" + Start.fsep + "smet"
                     + Start.fsep + "print" + Start.fsep + "shab" + Start.fsep
                     + Start.retDialog + ".rtf";

@@ -187,6 +187,11 @@ public class PrintTest {
         edt(() -> { });
         assertTrue(new String(Files.readAllBytes(new File(base + "smet/print/shab/pt_shab.rtf").toPath())).contains("<&st3&fl2&>"));
         assertTrue(new File(base + "smet/print/shab/pt_shab.sty").isFile());
+        new File(base + "smet/print/shab/pt_shab.rtf").delete();
+        JTextField again = modal(e, "writet", JTextField.class); // "Нет" saves nothing
+        edt(() -> { for (Component b : again.getParent().getComponents()) if (b instanceof JButton && "Нет".equals(((JButton) b).getText())) ((JButton) b).doClick(); });
+        edt(() -> { });
+        assertFalse(new File(base + "smet/print/shab/pt_shab.rtf").exists());
     }
 
     /** A template of text lines, the marker on the third: the estimate replaces the marker only. */
