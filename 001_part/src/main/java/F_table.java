@@ -498,7 +498,6 @@ public class F_table {
              st="";
           }
        new F_files().writeT(dir,textout);
-       Start.treetab.yes_check_tab=false;
 
 
    }

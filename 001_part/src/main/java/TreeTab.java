@@ -126,10 +126,6 @@ public class TreeTab implements ActionListener {
         frm.add(tpan);
 
         frm.addWindowListener(new java.awt.event.WindowAdapter() {
-            public void windowClosing(java.awt.event.WindowEvent evt) {
-                askSave();
-            }
-
             public void windowClosed(java.awt.event.WindowEvent evt) {
                 Start.key_tree_tab = false;
                 Start.key_vibr = false;
@@ -149,24 +145,12 @@ public class TreeTab implements ActionListener {
         if (!"group".equals(m_BookInfo.Tree_group)) {
             type_f.setSelectedItem(m_BookInfo.TypeInfo);
             file_f.setText(m_BookInfo.Poisk);
-            askSave();
             ftab = new F_table(m_BookInfo.NameTu);
             ftab.createTable(m_BookInfo.Poisk, units, "ед.изм.", 1, 640, 540, m_BookInfo.TypeInfo,
                     tpan, panelb, panel);
-            yes_check_tab = false;
             tpan.revalidate();
             tpan.repaint();
         }
-    }
-
-    // Offers to save the open table when a cell was edited since it was opened or saved.
-    void askSave() {
-        if (ftab != null && yes_check_tab
-                && JOptionPane.showConfirmDialog(frm, "Таблица изменена! Сохранить?", ftab.title,
-                        JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-            ftab.writeTab(ftab.namesf, ftab.getData(), ftab.box);
-        }
-        yes_check_tab = false;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -179,7 +163,6 @@ public class TreeTab implements ActionListener {
             Ask as = new Ask(frm, 0, 100, 100, "Удаление",
                     "group".equals(book.Tree_group) ? "Удалить узел?" : "Удалить лист?", "");
             if (as.Dialog() != 1) return;
-            askSave();
             F_JTree_Tab.Del_Node_tree();
             tpan.removeAll();
             tpan.repaint();

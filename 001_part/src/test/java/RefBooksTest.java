@@ -157,14 +157,12 @@ public class RefBooksTest {
         assertEquals("кг", tb.getValueAt(0, 2));
         click(tool(t, "Добавить строку"));
         edt(() -> { tb.setValueAt("Гвозди", 2, 1); tb.setValueAt("т", 2, 2); tb.setValueAt("5.5", 2, 4); });
-        assertTrue(t.yes_check_tab);
         edt(() -> t.ftab.find_text.setText("Кирп"));
         click(tool(t, "Установить фильтр"));
         assertEquals(1, tb.getRowCount());
         edt(() -> tb.setRowSelectionInterval(0, 0));
         click(tool(t, "Удалить строку"));
         click(tool(t, "Сохранить таблицу"));
-        assertFalse(t.yes_check_tab);
         assertEquals(MAT.substring(0, MAT.indexOf("2|")) + "3|Гвозди|6||5.5\r\n", read("rt_m.txt"));
         edt(() -> TreeTab.Tree2.setSelectionRow(0));
         select("rt_m.txt");
@@ -185,7 +183,6 @@ public class RefBooksTest {
             tb.getCellEditor().stopCellEditing();
         });
         assertEquals("12.53", tb.getValueAt(0, 4));
-        t.yes_check_tab = false;
         close(t);
     }
 
