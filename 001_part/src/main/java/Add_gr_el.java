@@ -165,7 +165,7 @@ public class Add_gr_el extends JFrame {
 			// The new node holds a reference to books itself, so later writes to books show in
 			// this node.
 			getDefMTreeNode().add(DefMTreeNode_add_edit);
-			Basic.Tree1.expandPath(new TreePath(getDefMTreeNode().getPath()));
+			
 		} else {
 			nodeInfo = getDefMTreeNode().getUserObject();
 			Basic.BookInfo book = (Basic.BookInfo) nodeInfo;

@@ -5,7 +5,6 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -172,10 +171,6 @@ public class TreeTab implements ActionListener {
             String file = file_f.getText().trim();
             boolean group = se == add_gr || (se == edit && "group".equals(book.Tree_group));
             if (se == edit && node == top) return;
-            if (name.equals("") || (!group && file.equals(""))) {
-                JOptionPane.showMessageDialog(frm, "Введите имя и файл таблицы");
-                return;
-            }
             // A new entry goes into the selected group, or beside the selected table.
             if (se != edit && !"group".equals(book.Tree_group)) {
                 node = (DefaultMutableTreeNode) node.getParent();

@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -9,10 +7,8 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
+import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.StyleConstants;
@@ -26,7 +22,7 @@ import org.junit.Test;
  * The contract's jobs, from "Создать договор" on the contract leaf (no contract yet) of the group
  * that PrintTest makes, with PrintTest's helpers; the files the tests make are named ct*.
  */
-public class ContractTest {
+public class ContractTest extends Gui {
 
     static DefaultMutableTreeNode leaf;
 
@@ -34,10 +30,6 @@ public class ContractTest {
     public static void start() throws Exception {
         PrintTest.start();
         leaf = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) Basic.Tree1.getLastSelectedPathComponent()).getLastChild();
-    }
-
-    static void edt(Runnable r) throws Exception {
-        PrintTest.edt(r);
     }
 
     static void click(Object w, String name) throws Exception {
@@ -49,31 +41,11 @@ public class ContractTest {
         for (Frame f : Frame.getFrames()) if (f.isShowing() && f != Start.men.frm) edt(f::dispose);
         edt(() -> Basic.Tree1.setSelectionPath(new TreePath(leaf.getPath())));
         edt(Start.bas.dog::doClick);
-        return PrintTest.await(EditText.class);
+        return await(EditText.class);
     }
 
-    static JButton button(Container c, String text) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof JButton && text.equals(((JButton) k).getText())) return (JButton) k;
-            if (k instanceof Container && button((Container) k, text) != null) return button((Container) k, text);
-        }
-        return null;
-    }
-
-    /** Answers the dialog that the action opens: the name typed, if it asks one, and the button. */
-    static void answer(Runnable open, String name, String text) throws Exception {
-        SwingUtilities.invokeLater(open);
-        JDialog d = PrintTest.await(JDialog.class);
-        JTextField f = PrintTest.find(d, JTextField.class);
-        edt(() -> {
-            if (f != null) f.setText(name);
-            button(d, text).doClick();
-        });
-        edt(() -> { });
-    }
-
-    static Runnable save(EditText e) throws Exception {
-        return PrintTest.btn(e, "writet")::doClick;
+    static AbstractButton save(EditText e) throws Exception {
+        return PrintTest.field(e, "writet");
     }
 
     static int align(EditText e, int pos) {
@@ -91,7 +63,8 @@ public class ContractTest {
         edt(() -> { e.textp.setText("Договор\nТекст\n"); e.textp.setCaretPosition(0); });
         focus(e);
         click(e, "center_f");
-        answer(save(e), "ct1", "Да");
+        later(save(e));
+        answer("ct1", "Да");
         assertEquals("ct1", ((Basic.BookInfo) leaf.getUserObject()).Poisk);
         assertTrue(new File(PrintTest.base + "dog/ct1.sty").isFile());
         EditText e2 = openDog();
@@ -109,7 +82,8 @@ public class ContractTest {
         click(e, "set_rek");
         edt(() -> { e.typeInfo.setSelectedIndex(4); e.numStr.setSelectedIndex(1); e.textp.setCaretPosition(e.textp.getDocument().getLength() - 1); });
         click(e, "confirm");
-        answer(save(e), "ct_shab", "Да");
+        later(save(e));
+        answer("ct_shab", "Да");
         assertTrue(new String(Files.readAllBytes(new File(PrintTest.base + "Шаблон/ct_shab.rtf").toPath())).contains("<&st4&fl1&>"));
         assertTrue(new File(PrintTest.base + "Шаблон/ct_shab.sty").isFile());
         click(e, "get_rek");
@@ -141,7 +115,8 @@ public class ContractTest {
         JOptionPane op = PrintTest.modal(e, "print_t", JOptionPane.class);
         assertEquals("Пробная версия", op.getMessage());
         edt(() -> op.setValue(JOptionPane.OK_OPTION));
-        answer(() -> e.dispatchEvent(new WindowEvent(e, WindowEvent.WINDOW_CLOSING)), "", "Нет");
+        SwingUtilities.invokeLater(() -> e.dispatchEvent(new WindowEvent(e, WindowEvent.WINDOW_CLOSING)));
+        answer(null, "Нет");
         assertFalse(e.isShowing());
     }
 }

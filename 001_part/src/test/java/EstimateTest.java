@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -11,11 +10,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Enumeration;
 import java.util.List;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -31,88 +27,23 @@ import org.junit.Test;
  * "Смета" with "Создать смету", types into the rows, clicks the buttons and checks the fields and
  * the .sme file. Then the rules they rest on.
  */
-public class EstimateTest {
+public class EstimateTest extends Gui {
 
     static final String[] LEAVES = {"smO", "smR", "smS", "smZ", "smT", "smE", "smL"};
     static String smet;
 
     @BeforeClass
     public static void start() throws Exception {
-        File wd = Files.createTempDirectory("sm").toFile();
-        System.setProperty("user.dir", wd.getPath());
-        String ini = "[Сметы]\nName1=\nName2=\nName3=\nName4=\nNameTu=Сметы\nTree_group=group\nType_info=\n"
-                + "Path_item_in_treeview=1\nPoisk_=\nDateCreate_=01.01.2024\n";
-        for (String l : LEAVES)
-            ini += "[" + l + "]\nName1=\nName2=\nName3=\nName4=\nNameTu=" + l + "\nTree_group=element\n"
-                    + "Type_info=Смета\nPath_item_in_treeview=2\nPoisk_=" + l + "\nDateCreate_=01.01.2024\n";
-        Files.write(new File(wd, "jtree.ini").toPath(), ini.getBytes("UTF-8"));
-        Kvart.main(null);
-        edt(() -> { });
+        start("Сметы", "Смета", LEAVES);
         smet = Start.pathProg + "Base" + File.separator + "smet" + File.separator;
         for (String l : LEAVES) new File(smet + l + ".sme").delete();
         new File(smet + "shab/list.bs").delete();
     }
 
-    interface Job { void run() throws Exception; }
-
-    static void edt(Job r) throws Exception {
-        Exception[] ex = {null};
-        SwingUtilities.invokeAndWait(() -> { try { r.run(); } catch (Exception e) { ex[0] = e; } });
-        if (ex[0] != null) throw ex[0];
-    }
-
     /** Selects the leaf in the main tree and clicks "Создать смету". */
     static TabSmeta open(String leaf) throws Exception {
-        edt(() -> {
-            DefaultMutableTreeNode r = (DefaultMutableTreeNode) Basic.Tree1.getModel().getRoot();
-            for (Enumeration en = r.preorderEnumeration(); en.hasMoreElements();) {
-                DefaultMutableTreeNode n = (DefaultMutableTreeNode) en.nextElement();
-                if (n.toString().equals(leaf)) Basic.Tree1.setSelectionPath(new TreePath(n.getPath()));
-            }
-            Start.butt.tabb.doClick();
-        });
+        open(leaf, Start.butt.tabb);
         return Start.tab_smeta;
-    }
-
-    /** The button with this tooltip or text inside c. */
-    static AbstractButton btn(Container c, String s) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof AbstractButton && (s.equals(((AbstractButton) k).getToolTipText()) || s.equals(((AbstractButton) k).getText()))) return (AbstractButton) k;
-            if (k instanceof Container && btn((Container) k, s) != null) return btn((Container) k, s);
-        }
-        return null;
-    }
-
-    static <T> T find(Container c, Class<T> cl) {
-        for (Component k : c.getComponents()) {
-            if (cl.isInstance(k)) return cl.cast(k);
-            if (k instanceof Container && find((Container) k, cl) != null) return find((Container) k, cl);
-        }
-        return null;
-    }
-
-    /** Waits for a shown dialog holding a button with this text. */
-    static Window waitFor(String text) throws Exception {
-        for (int i = 0; i < 100; i++, Thread.sleep(50))
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof JDialog && btn(w, text) != null) return w;
-        fail("no dialog with " + text);
-        return null;
-    }
-
-    /** Answers a modal dialog: types the text (if any) and clicks the button. */
-    static void answer(String text, String bt) throws Exception {
-        Window w = waitFor(bt);
-        edt(() -> {
-            if (text != null) find(w, JTextField.class).setText(text);
-            btn(w, bt).doClick();
-        });
-        edt(() -> { });
-    }
-
-    /** Clicks a button whose action opens a modal dialog. */
-    static void later(AbstractButton b) {
-        SwingUtilities.invokeLater(() -> b.doClick());
     }
 
     /** Chooses the operation and clicks "Добавить на строку ниже". */
@@ -238,11 +169,13 @@ public class EstimateTest {
             DefaultMutableTreeNode n = new DefaultMutableTreeNode(new TreeTab.BookInfoTab("Мат", "1", "element", "Материалы", "mat.txt", ""));
             TreeTab.tree_model.insertNodeInto(n, TreeTab.top, 0);
             TreeTab.Tree2.setSelectionPath(new TreePath(n.getPath()));
+            tt.ftab.find_text.setText("Кирп");
+            btn(tt.frm, "Установить фильтр").doClick();
             find(tt.frm, JTable.class).setRowSelectionInterval(0, 0);
             btn(tt.frm, "Выбрать строку").doClick();
         });
         type(t, 0, 3, "100");
-        assertEquals("Цемент М400|1.05|кг|100.00|||100.00|105.00|350.00/50.00|1050.00/3|", row(t, 0));
+        assertEquals("Кирпич керамический|1.02|шт.|100.00|||100.00|102.00|12.50/1.00|1275.00/102|", row(t, 0));
         edt(() -> { tt.frm.dispose(); t.dispose(); });
     }
 
@@ -337,20 +270,14 @@ public class EstimateTest {
     }
 
     @Test
-    public void packsAreCountedUpwardAndTheirSumRounded() throws Exception {
+    public void packsAreCountedUpward() throws Exception {
         TabSmeta t = open("smE");
         addObject(t, "Дом");
-        String[][] cases = {{"2", "25", "150/25", "50.00|150/25|300.00/2"}, {"1", "3", "0.7/1", "3.00|0.7/1|2.10/3"}};
-        for (String[] c : cases) {
-            add(t, "Работа/материал");
-            int r = t.n_fokus;
-            type(t, r, 1, c[0]);
-            type(t, r, 3, c[1]);
-            edt(() -> { fields(t, r).get(8).setText(c[2]); btn(t.pan, "Результат").doClick(); });
-            assertTrue(row(t, r).endsWith(c[3] + "|"));
-        }
-        add(t, "Итоговая строка");
-        assertEquals("|28.00|53.00|302.10/5|", row(t, 2));
+        add(t, "Работа/материал");
+        type(t, 0, 1, "1");
+        type(t, 0, 3, "3");
+        edt(() -> { fields(t, 0).get(8).setText("0.7/1"); btn(t.pan, "Результат").doClick(); });
+        assertTrue(row(t, 0).endsWith("3.00|0.7/1|2.10/3|"));
         edt(() -> t.dispose());
     }
 

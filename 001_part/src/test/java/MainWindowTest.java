@@ -1,16 +1,12 @@
 import static org.junit.Assert.*;
 
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Enumeration;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -21,7 +17,7 @@ import org.junit.Test;
  * The main window's jobs, run through the program as Kvart.main starts it, once for the class, in
  * a working folder of its own that holds a three-level jtree.ini.
  */
-public class MainWindowTest {
+public class MainWindowTest extends Gui {
 
     static Button b;
     static Basic bas;
@@ -48,10 +44,6 @@ public class MainWindowTest {
         bas = Start.bas;
     }
 
-    static void edt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
     static DefaultMutableTreeNode root() {
         return (DefaultMutableTreeNode) Basic.Tree1.getModel().getRoot();
     }
@@ -66,10 +58,6 @@ public class MainWindowTest {
 
     static void select(String name) throws Exception {
         edt(() -> Basic.Tree1.setSelectionPath(name == null ? null : new TreePath(node(name).getPath())));
-    }
-
-    static void click(AbstractButton bt) throws Exception {
-        edt(() -> bt.doClick());
     }
 
     static String dump(DefaultMutableTreeNode n) {
@@ -90,28 +78,6 @@ public class MainWindowTest {
         F_Jtree.setM_top(r);
         F_Jtree.CreateJtree(r, "jtree.ini");
         assertEquals(dump(root()), dump(r));
-    }
-
-    static Window waitWin(String title) throws Exception {
-        for (int i = 0; i < 100; i++, Thread.sleep(50))
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && (w instanceof Frame ? ((Frame) w).getTitle() : w instanceof Dialog ? ((Dialog) w).getTitle() : "").contains(title)) return w;
-        fail("no window " + title);
-        return null;
-    }
-
-    static void answer(String title, String text) throws Exception {
-        Container w = waitWin(title);
-        click(findButton(w, text));
-    }
-
-    static JButton findButton(Container c, String text) {
-        for (java.awt.Component k : c.getComponents()) {
-            if (k instanceof JButton && (text == null || text.equals(((JButton) k).getText()))) return (JButton) k;
-            JButton f = k instanceof Container ? findButton((Container) k, text) : null;
-            if (f != null) return f;
-        }
-        return null;
     }
 
     @Test
@@ -192,9 +158,9 @@ public class MainWindowTest {
         f.getParentFile().mkdirs();
         f.createNewFile();
         select("Удаляемый");
-        SwingUtilities.invokeLater(() -> b.del_tree.doClick());
-        answer("Удаление", "Да");
-        answer("Удаление", "Да");
+        later(b.del_tree);
+        answer(null, "Да");
+        answer(null, "Да");
         edt(() -> { });
         assertNull(node("Удаляемый"));
         assertFalse(f.exists());
@@ -233,14 +199,19 @@ public class MainWindowTest {
 
     @Test
     public void aboutHelpAndSettings() throws Exception {
-        SwingUtilities.invokeLater(() -> b.avtor.doClick());
-        answer("Об авторе", null);
-        java.util.List<Window> old = java.util.Arrays.asList(Window.getWindows());
-        SwingUtilities.invokeLater(() -> b.help.doClick());
-        Thread.sleep(500);
-        for (Window w : Window.getWindows()) if (w.isShowing() && !old.contains(w)) { w.dispose(); fail("help: " + w); }
+        later(b.avtor);
+        assertEquals("Об авторе", ((Dialog) dialog("OK")).getTitle());
+        answer(null, "OK");
+        String[] run = {null};
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(java.security.Permission p) { }
+            public void checkExec(String cmd) { run[0] = cmd; }
+        });
+        click(b.help);
+        System.setSecurityManager(null);
+        assertEquals("WinHlp32.exe", run[0]);
         click(Start.men.idAjast);
-        waitWin("Настройка").dispose();
+        edt(await(Refer.class)::dispose);
     }
 
     @Test
@@ -255,7 +226,7 @@ public class MainWindowTest {
             click(doc[k]);
             Frame fr = null;
             for (Frame f : Frame.getFrames()) if (f.isShowing() && !old.contains(f)) fr = f;
-            assertTrue(fr.getTitle().contains(c[1]));
+            assertTrue(k == 1 ? fr instanceof TabSmeta : fr.getTitle().contains(c[1]));
             edt(fr::dispose);
         }
     }

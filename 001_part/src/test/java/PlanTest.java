@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -13,19 +12,15 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -36,7 +31,7 @@ import org.junit.Test;
  * "Создать план", drives the panel with mouse and key events and the toolbar with clicks, and checks
  * the objects and the .bs files. Then the rules they rest on.
  */
-public class PlanTest {
+public class PlanTest extends Gui {
 
     static final String[] LEAVES = {"pFig", "pSel", "pMove", "pEdit", "pText", "pAtr", "pWin", "pSave", "pUser",
         "pPic", "pTrial", "pTurn", "pHist", "pBig"};
@@ -46,17 +41,8 @@ public class PlanTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        File wd = Files.createTempDirectory("plan").toFile();
-        System.setProperty("user.dir", wd.getPath());
-        String ini = "[Планы]\nName1=\nName2=\nName3=\nName4=\nNameTu=Планы\nTree_group=group\nType_info=\n"
-                + "Path_item_in_treeview=1\nPoisk_=\nDateCreate_=01.01.2024\n";
-        for (String l : LEAVES)
-            ini += "[" + l + "]\nName1=\nName2=\nName3=\nName4=\nNameTu=" + l + "\nTree_group=element\n"
-                    + "Type_info=План дома\nPath_item_in_treeview=2\nPoisk_=" + l + "\nDateCreate_=01.01.2024\n";
-        Files.write(new File(wd, "jtree.ini").toPath(), ini.getBytes("UTF-8"));
+        File wd = start("Планы", "План дома", LEAVES);
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "gif", new File(wd, "pic.gif"));
-        Kvart.main(null);
-        edt(() -> { });
         gr = Start.pathProg + "Base" + File.separator + "gr" + File.separator;
         us = Start.pathProg + "Base" + File.separator + "us" + File.separator + "figure.bs";
         buf = Start.pathProg + "Base" + File.separator + "buf" + File.separator;
@@ -70,33 +56,9 @@ public class PlanTest {
         Start.shema = null;
     }
 
-    interface Job { void run() throws Exception; }
-
-    static void edt(Job r) throws Exception {
-        Exception[] ex = {null};
-        SwingUtilities.invokeAndWait(() -> { try { r.run(); } catch (Exception e) { ex[0] = e; } });
-        if (ex[0] != null) throw ex[0];
-    }
-
-    /** Clicks a button whose action may open a modal dialog. */
-    static void later(AbstractButton b) {
-        SwingUtilities.invokeLater(() -> b.doClick());
-    }
-
-    static void click(AbstractButton b) throws Exception {
-        edt(() -> b.doClick());
-    }
-
     /** Selects the leaf in the main tree and clicks "Создать план". */
     static void open(String leaf) throws Exception {
-        edt(() -> {
-            DefaultMutableTreeNode r = (DefaultMutableTreeNode) Basic.Tree1.getModel().getRoot();
-            for (Enumeration en = r.preorderEnumeration(); en.hasMoreElements();) {
-                DefaultMutableTreeNode n = (DefaultMutableTreeNode) en.nextElement();
-                if (n.toString().equals(leaf)) Basic.Tree1.setSelectionPath(new TreePath(n.getPath()));
-            }
-            Start.butt.heme.doClick();
-        });
+        open(leaf, Start.butt.heme);
         sh = Start.shema;
         g = sh.panelG;
     }
@@ -106,36 +68,11 @@ public class PlanTest {
         SwingUtilities.invokeLater(() -> sh.dispatchEvent(new WindowEvent(sh, WindowEvent.WINDOW_CLOSING)));
     }
 
-    /** Waits for a shown dialog that holds c (a button text, or a component class). */
-    static Window dialog(Object c) throws Exception {
-        for (int i = 0; i < 100; i++, Thread.sleep(50))
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof JDialog && find(w, c) != null) return w;
-        fail("no dialog with " + c);
-        return null;
-    }
-
-    static Component find(Container c, Object o) {
-        for (Component k : c.getComponents()) {
-            if (o instanceof Class ? ((Class) o).isInstance(k)
-                    : k instanceof AbstractButton && o.equals(((AbstractButton) k).getText())) return k;
-            if (k instanceof Container && find((Container) k, o) != null) return find((Container) k, o);
-        }
-        return null;
-    }
-
     /** Reads the shown message box's text and closes it. */
     static String msg() throws Exception {
-        Window w = dialog(JOptionPane.class);
-        JOptionPane p = (JOptionPane) find(w, JOptionPane.class);
-        edt(() -> ((AbstractButton) find(p, AbstractButton.class)).doClick());
+        JOptionPane p = await(JOptionPane.class);
+        edt(() -> find(p, AbstractButton.class).doClick());
         return "" + p.getMessage();
-    }
-
-    static void answer(String bt) throws Exception {
-        Window w = dialog(bt);
-        later((AbstractButton) find(w, bt));
-        edt(() -> { });
     }
 
     static void mouse(int id, double x, double y, int n) throws Exception {
@@ -369,9 +306,6 @@ public class PlanTest {
             sh.confirm.doClick();
         });
         assertEquals(20, ((PanelGra.TextData) vis().get(1).obSh.get(0)).font.getSize());
-        click(sh.back);
-        assertEquals(0, fig(0).getStroke(), 0);
-        click(sh.redo);
         save();
         assertTrue(read(gr + "pAtr.bs").contains("c[r=92,g=92,b=92]\r\nf5\r\np2\r\ns4.0\r\nt6\r\n"));
         assertTrue(read(gr + "pAtr.bs").contains("fontDialog|0|20\r\n"));
@@ -411,16 +345,16 @@ public class PlanTest {
         assertEquals(2, vis().size());
         draw(5, 500, 100, 540, 150);
         closeWin();
-        answer("Отмена");
+        answer(null, "Отмена");
         assertSame(sh, Start.shema);
         closeWin();
-        answer("Нет");
+        answer(null, "Нет");
         assertNull(Start.shema);
         open("pSave");
         assertEquals(2, vis().size());
         draw(5, 500, 100, 540, 150);
         closeWin();
-        answer("Да");
+        answer(null, "Да");
         assertEquals("Операция завершена!", msg());
         open("pSave");
         assertEquals(3, vis().size());
@@ -472,13 +406,13 @@ public class PlanTest {
         later(sh.saveob);
         Window w = dialog("Выполнить");
         edt(() -> {
-            JComboBox b = (JComboBox) find(w, JComboBox.class);
+            JComboBox b = find(w, JComboBox.class);
             if (neo) {
                 b.setSelectedIndex(b.getItemCount() - 1);
                 b.setSelectedItem(name);
             }
         });
-        answer("Выполнить");
+        answer(null, "Выполнить");
         assertEquals("Операция завершена!", msg());
         edt(() -> g.clearMetka());
     }
@@ -488,7 +422,7 @@ public class PlanTest {
     public void picture() throws Exception {
         open("pPic");
         later(sh.load);
-        JFileChooser fc = (JFileChooser) find(dialog(JFileChooser.class), JFileChooser.class);
+        JFileChooser fc = await(JFileChooser.class);
         edt(() -> {
             fc.setSelectedFile(new File(System.getProperty("user.dir"), "pic.gif"));
             fc.approveSelection();

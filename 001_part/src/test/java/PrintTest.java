@@ -1,21 +1,15 @@
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -29,7 +23,7 @@ import org.junit.Test;
  * that holds two estimates (written by hand in the .sme format) and a contract; the files the
  * tests make are named pt*.
  */
-public class PrintTest {
+public class PrintTest extends Gui {
 
     static String base;
 
@@ -72,41 +66,20 @@ public class PrintTest {
         Files.write(new File(base + path).toPath(), text.getBytes("UTF-8"));
     }
 
-    static void edt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
-    static AbstractButton btn(Object w, String name) throws Exception {
+    static AbstractButton field(Object w, String name) throws Exception {
         java.lang.reflect.Field f = w.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return (AbstractButton) f.get(w);
     }
 
     static void click(Object w, String name) throws Exception {
-        AbstractButton b = btn(w, name);
+        AbstractButton b = field(w, name);
         edt(b::doClick);
-    }
-
-    static <T> T find(Container c, Class<T> k) {
-        for (Component x : c.getComponents()) {
-            if (k.isInstance(x)) return k.cast(x);
-            if (x instanceof Container && find((Container) x, k) != null) return find((Container) x, k);
-        }
-        return null;
-    }
-
-    /** The showing window of the class, or the dialog that holds such a component, waited for. */
-    static <T> T await(Class<T> k) throws Exception {
-        for (int i = 0; i < 100; i++, Thread.sleep(50))
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && (k.isInstance(w) || w instanceof Dialog && find(w, k) != null)) return k.isInstance(w) ? k.cast(w) : find(w, k);
-        fail("no window with " + k.getSimpleName());
-        return null;
     }
 
     /** Clicks a button that opens a modal dialog and waits for the dialog. */
     static <T> T modal(Object w, String name, Class<T> k) throws Exception {
-        SwingUtilities.invokeLater(btn(w, name)::doClick);
+        later(field(w, name));
         return await(k);
     }
 
@@ -182,15 +155,13 @@ public class PrintTest {
     public void savedAsTemplateUnderATypedName() throws Exception {
         EditTextSm e = open();
         choose(e, "smet/print/Смета.rtf");
-        JTextField name = modal(e, "writet", JTextField.class);
-        edt(() -> { name.setText("pt_shab"); find(name.getParent(), JButton.class).doClick(); });
-        edt(() -> { });
+        modal(e, "writet", JTextField.class);
+        answer("pt_shab", "Да");
         assertTrue(new String(Files.readAllBytes(new File(base + "smet/print/shab/pt_shab.rtf").toPath())).contains("<&st3&fl2&>"));
         assertTrue(new File(base + "smet/print/shab/pt_shab.sty").isFile());
         new File(base + "smet/print/shab/pt_shab.rtf").delete();
-        JTextField again = modal(e, "writet", JTextField.class); // "Нет" saves nothing
-        edt(() -> { for (Component b : again.getParent().getComponents()) if (b instanceof JButton && "Нет".equals(((JButton) b).getText())) ((JButton) b).doClick(); });
-        edt(() -> { });
+        modal(e, "writet", JTextField.class); // "Нет" saves nothing
+        answer(null, "Нет");
         assertFalse(new File(base + "smet/print/shab/pt_shab.rtf").exists());
     }
 

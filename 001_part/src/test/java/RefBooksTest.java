@@ -1,21 +1,14 @@
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Enumeration;
 
-import javax.swing.AbstractButton;
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -26,7 +19,7 @@ import org.junit.Test;
  * The reference books' jobs, from the program's start, in a working folder of its own; the tables
  * the tests make in Base/spr are named rt_*.
  */
-public class RefBooksTest {
+public class RefBooksTest extends Gui {
 
     static File spr;
     static final String MAT = "start->|Код\\артикул|76|C|Материал|350|L|ед.изм.|50|C|н-а/уп.|60|R|цена|80|R\r\n"
@@ -40,10 +33,6 @@ public class RefBooksTest {
         edt(() -> { });
         spr = new File(Start.pathProg + "Base" + Start.fsep + "spr");
         for (File f : spr.listFiles()) if (f.getName().startsWith("rt_")) f.delete();
-    }
-
-    static void edt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
     }
 
     static DefaultMutableTreeNode node(String name) {
@@ -67,16 +56,6 @@ public class RefBooksTest {
         });
     }
 
-    static AbstractButton tool(TreeTab t, String tip) {
-        for (Component c : t.panelb.getComponents())
-            if (tip.equals(((javax.swing.JComponent) c).getToolTipText())) return (AbstractButton) c;
-        return null;
-    }
-
-    static void click(AbstractButton b) throws Exception {
-        edt(b::doClick);
-    }
-
     /** Opens the reference books from the menu and a table from Base/spr that holds MAT. */
     static TreeTab openMat(String file) throws Exception {
         Files.write(new File(spr, file).toPath(), MAT.getBytes());
@@ -97,24 +76,6 @@ public class RefBooksTest {
         edt(() -> { });
     }
 
-    static void answer(String title, String text) throws Exception {
-        for (int i = 0; i < 100; i++, Thread.sleep(50))
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().equals(title)) {
-                    click(button((Container) w, text));
-                    return;
-                }
-        fail("no dialog " + title);
-    }
-
-    static JButton button(Container c, String text) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof JButton && text.equals(((JButton) k).getText())) return (JButton) k;
-            if (k instanceof Container && button((Container) k, text) != null) return button((Container) k, text);
-        }
-        return null;
-    }
-
     @Test
     public void treeOfTablesIsEditedSavedAndKept() throws Exception {
         click(Start.men.idVid);
@@ -129,8 +90,8 @@ public class RefBooksTest {
         select("Т0");
         edt(() -> { t.name_f.setText("Правка"); t.edit.doClick(); });
         select("Т1");
-        SwingUtilities.invokeLater(t.del::doClick);
-        answer("Удаление", "Да");
+        later(t.del);
+        answer(null, "Да");
         close(t);
         assertFalse(Start.key_tree_tab || Start.key_vibr);
         click(Start.butt.sprav);
@@ -155,14 +116,14 @@ public class RefBooksTest {
         for (int i = 0; i < 4; i++)
             assertEquals(al[i], ((JTextField) tb.prepareRenderer(tb.getCellRenderer(0, i), 0, i)).getHorizontalAlignment());
         assertEquals("кг", tb.getValueAt(0, 2));
-        click(tool(t, "Добавить строку"));
+        click(btn(t.panelb, "Добавить строку"));
         edt(() -> { tb.setValueAt("Гвозди", 2, 1); tb.setValueAt("т", 2, 2); tb.setValueAt("5.5", 2, 4); });
         edt(() -> t.ftab.find_text.setText("Кирп"));
-        click(tool(t, "Установить фильтр"));
+        click(btn(t.panelb, "Установить фильтр"));
         assertEquals(1, tb.getRowCount());
         edt(() -> tb.setRowSelectionInterval(0, 0));
-        click(tool(t, "Удалить строку"));
-        click(tool(t, "Сохранить таблицу"));
+        click(btn(t.panelb, "Удалить строку"));
+        click(btn(t.panelb, "Сохранить таблицу"));
         assertEquals(MAT.substring(0, MAT.indexOf("2|")) + "3|Гвозди|6||5.5\r\n", read("rt_m.txt"));
         edt(() -> TreeTab.Tree2.setSelectionRow(0));
         select("rt_m.txt");
@@ -184,28 +145,5 @@ public class RefBooksTest {
         });
         assertEquals("12.53", tb.getValueAt(0, 4));
         close(t);
-    }
-
-    @Test
-    public void estimateGetsTheRowChosenInFilteredView() throws Exception {
-        String[][] got = {null};
-        TabSmeta[] ts = {null};
-        edt(() -> ts[0] = new TabSmeta("Смета", "x", Start.bas) {
-            public void setFields(String[] stm) { got[0] = stm; }
-        });
-        edt(ts[0]::addEl);
-        TreeTab t = ts[0].sprav;
-        assertTrue(Start.key_tree_tab && Start.key_vibr);
-        edt(() -> TreeTab.Tree2.setSelectionRow(0));
-        Files.write(new File(spr, "rt_v.txt").toPath(), MAT.getBytes());
-        add(t, "rt_v.txt", "Материалы", "rt_v.txt");
-        select("rt_v.txt");
-        assertTrue(tool(t, "Выбрать строку").isVisible());
-        edt(() -> { t.ftab.find_text.setText("Кирп"); tool(t, "Установить фильтр").doClick(); t.ftab.table.setRowSelectionInterval(0, 0); });
-        click(tool(t, "Выбрать строку"));
-        assertEquals("2|Кирпич|шт.|1.02/1|12.50", String.join("|", got[0]));
-        close(t);
-        assertFalse(Start.key_tree_tab || Start.key_vibr);
-        edt(ts[0]::dispose);
     }
 }

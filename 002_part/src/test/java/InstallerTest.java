@@ -44,12 +44,13 @@ public class InstallerTest {
         }
     }
 
-    /** Waits for a message or confirm dialog, answers it with value and returns its message. */
+    /** Waits for a message or confirm dialog, answers it with value half a second later and returns its message. */
     static Object answer(int value) throws Exception {
         while (true) {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
                     final JOptionPane p = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                    Thread.sleep(500); // as a user, who answers after a look: the dialog is waiting by then
                     SwingUtilities.invokeAndWait(() -> p.setValue(value));
                     return p.getMessage();
                 }
@@ -70,9 +71,11 @@ public class InstallerTest {
     @After
     public void close() throws Exception {
         jar(false);
-        for (Window w : Window.getWindows()) {
-            w.dispose();
-        }
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
     }
 
     @Test
