@@ -460,6 +460,7 @@ public class Button extends JPanel implements ActionListener
     	
     	else if(se==paste)
     	  {
+    		if(basic.getYesList()==3) return;
     		// Expects a prior cut, so buf_ob holds at least one node. The paste target is the
     		// current selection, stored before the inserts run.
     		Start.bas.bufTreeNode=(DefaultMutableTreeNode) Basic.Tree1.getLastSelectedPathComponent();

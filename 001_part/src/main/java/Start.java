@@ -53,6 +53,8 @@ public class Start {
     static int iii = 0;
     static int ico = 0;
     static int error_serial = 0;
+    static RandomAccessFile raf = null; // Заводим переменную под файл нулевой длины
+    static FileLock lock = null;        // Заводим переменную под блокировку 
     static final int[] nameSec = {'s', 'c', 's', 'n'};// физ. id
     boolean firstIn = true;
     PrintWriter outtext;
@@ -70,9 +72,7 @@ public class Start {
             public void run() {
                 // A lock on the file "ace" in the working directory limits the program to one
                 // instance. tryLock returns null while another process holds it, and then startup
-                // is skipped.
-                RandomAccessFile raf = null; // Заводим переменную под файл нулевой длины
-                FileLock lock = null;        // Заводим переменную под блокировку 
+                // is skipped. raf and lock are static, so that a garbage collection closes neither.
                 try {
                     raf = new RandomAccessFile(System.getProperty("user.dir") + fsep + "ace", "rw");        // Инициализируем raf ссылкой на файл работы программы
 

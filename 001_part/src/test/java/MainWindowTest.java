@@ -205,12 +205,24 @@ public class MainWindowTest {
     public void cutAndPasteMovesGroupWithItsLeaves() throws Exception {
         select("Подгруппа");
         click(b.cut);
+        select("Иск2");
+        click(b.paste);
+        assertEquals(0, node("Иск2").getChildCount());
         select("Группа В");
         click(b.paste);
         assertEquals(node("Группа В"), node("Подгруппа").getParent());
         assertEquals("Иск1", node("Подгруппа").getFirstChild().toString());
         assertEquals(1, countOf("Иск1"));
         assertSaved();
+    }
+
+    @Test
+    public void secondStartAfterACollectionGetsNoLock() throws Exception {
+        Menu m = Start.men;
+        System.gc();
+        Kvart.main(null);
+        edt(() -> { });
+        assertSame(m, Start.men);
     }
 
     static int countOf(String name) {
