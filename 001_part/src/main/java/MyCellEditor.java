@@ -1,4 +1,6 @@
 import java.awt.Component;
+import java.awt.event.KeyEvent;
+import java.util.EventObject;
 
 import javax.swing.AbstractCellEditor;
 import javax.swing.JTable;
@@ -25,6 +27,14 @@ class MyCellEditor  extends AbstractCellEditor implements  TableCellEditor {
 
 		editor.setText(st);
 		return editor;
+	}
+
+	/**
+	 * Typing on a selected cell starts no edit: the table would hand its keys to the editor past
+	 * MyKeyListener.
+	 */
+	public boolean isCellEditable(EventObject e){
+		return !(e instanceof KeyEvent);
 	}
 
 	/**

@@ -183,6 +183,15 @@ public class RefBooksTest {
             tb.getCellEditor().stopCellEditing();
         });
         assertEquals("12.53", tb.getValueAt(0, 4));
+        for (int i = 0; i < 100 && !tb.isFocusOwner(); i++, Thread.sleep(50)) edt(tb::requestFocus);
+        edt(() -> {
+            tb.changeSelection(0, 4, false, false);
+            for (char c : "xy4\n".toCharArray()) {
+                tb.dispatchEvent(new KeyEvent(tb, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.getExtendedKeyCodeForChar(c), c));
+                tb.dispatchEvent(new KeyEvent(tb, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+            }
+        });
+        assertEquals("12.53", tb.getValueAt(0, 4));
         close(t);
     }
 
