@@ -427,18 +427,21 @@ private void writeTextP() {
  private void guiText() {
 	 WindowListener l=new WindowAdapter() { 
 	  	 public void windowClosing(WindowEvent e) {
-	  		// Only the text length is compared. Answer 1 saves and answer 2 hides the window.
+	  		// Only the text length is compared. Answer 1 saves and hides the window, answer 2 hides
+	  		// it, any other answer keeps it open.
 	  		if(num_sim!=textp.getText().length()) { //изменился текст
 	  		   Ask ask=new Ask(frm, 1, 1, 1, "Текст изменён!", "Сохранить изменения?", "");
 	  		   int a=ask.Dialog();
 	  		   if(a==1) writeTextP();	//сохранить 
-	  		   else if(a==2) frm.setVisible(false); //закрыть	
+	  		   else if(a!=2) return; //отмена
 	        }
+	  		frm.setVisible(false); //закрыть	
 	    }
 		public void windowClosed(WindowEvent e) {
 	   }
 	  };
 	 addWindowListener(l);
+	 setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
      // Null layout: every component needs explicit bounds.
      setLayout(null);
 	 // Centres the window; an 800x700 window on a 1920x1080 screen starts at (560, 190).

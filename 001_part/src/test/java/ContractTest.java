@@ -141,7 +141,11 @@ public class ContractTest {
         JOptionPane op = PrintTest.modal(e, "print_t", JOptionPane.class);
         assertEquals("Пробная версия", op.getMessage());
         edt(() -> op.setValue(JOptionPane.OK_OPTION));
-        answer(() -> e.dispatchEvent(new WindowEvent(e, WindowEvent.WINDOW_CLOSING)), "", "Нет");
+        Runnable close = () -> e.dispatchEvent(new WindowEvent(e, WindowEvent.WINDOW_CLOSING));
+        answer(close, "", "Отмена");
+        assertTrue(e.isShowing());
+        assertEquals("Текст договора", e.textp.getText());
+        answer(close, "", "Нет");
         assertFalse(e.isShowing());
     }
 }
