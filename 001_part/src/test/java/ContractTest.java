@@ -115,7 +115,12 @@ public class ContractTest extends Gui {
         JOptionPane op = PrintTest.modal(e, "print_t", JOptionPane.class);
         assertEquals("Пробная версия", op.getMessage());
         edt(() -> op.setValue(JOptionPane.OK_OPTION));
-        SwingUtilities.invokeLater(() -> e.dispatchEvent(new WindowEvent(e, WindowEvent.WINDOW_CLOSING)));
+        Runnable close = () -> e.dispatchEvent(new WindowEvent(e, WindowEvent.WINDOW_CLOSING));
+        SwingUtilities.invokeLater(close);
+        answer(null, "Отмена");
+        assertTrue(e.isShowing());
+        assertEquals("Текст договора", e.textp.getText());
+        SwingUtilities.invokeLater(close);
         answer(null, "Нет");
         assertFalse(e.isShowing());
     }
