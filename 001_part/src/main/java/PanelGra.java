@@ -4313,7 +4313,7 @@ public void otobrVer(){
 
 		public void setSh(double moux, double mouy){
 			points[1].setLocation(moux, mouy);
-			points[2].setLocation(moux - points[0].getX()/2, mouy);
+			points[2].setLocation(2*points[0].getX() - moux, mouy);
 		}
 	}
 

@@ -39,7 +39,7 @@ import org.junit.Test;
 public class PlanTest {
 
     static final String[] LEAVES = {"pFig", "pSel", "pMove", "pEdit", "pText", "pAtr", "pWin", "pSave", "pUser",
-        "pPic", "pTrial", "pTurn", "pHist", "pBig"};
+        "pTri", "pCopy", "pMirr", "pPic", "pTrial", "pTurn", "pHist", "pBig"};
     static String gr, us, buf;
     static Shema sh;
     static PanelGra g;
@@ -320,6 +320,16 @@ public class PlanTest {
         click(sh.delete);
         assertEquals(6, vis().size());
         assertTrue(g.otMetka.isEmpty());
+    }
+
+    /** A triangle's third corner mirrors the dragged one about the first, wherever it is drawn. */
+    @Test
+    public void triangle() throws Exception {
+        open("pTri");
+        draw(6, 900, 100, 940, 150);
+        assertEquals("Point2D.Double[860.0, 150.0]", "" + fig(0).shp.points[2]);
+        save();
+        assertTrue(read(gr + "pTri.bs").contains("po|2|860.0|150.0\r\n"));
     }
 
     /** A label is placed, typed into and ended: the text stays on the plan and in the file. */
