@@ -290,11 +290,12 @@ public JLabel label;
 	 //в новом векторе задать координаты точек оригинала со смещением
 	 Point2D[] poi=shp_.getPoints();
 	 // Each copied point is shifted by 2 on both axes, so the copy sits next to the original and
-	 // not on top of it.
-	 for(int l=0;l<((ObShape)shapes.lastElement().obSh.firstElement()).shp.pointCount;l++)
-	 ((ObShape)shapes.lastElement().obSh.firstElement()).shp.setPoints
-		  ( (poi[l].getX()+2),
-			(poi[l].getY()+2),l );
+	 // not on top of it; a circle's or an arc's points after the first, its size and angles, are kept.
+	 int d=shp_ instanceof EllipseMaker||shp_ instanceof Arc2DMaker?0:2;
+	 for(int l=0;l<((ObShape)shapes.lastElement().obSh.elementAt(j)).shp.pointCount;l++)
+	 ((ObShape)shapes.lastElement().obSh.elementAt(j)).shp.points[l].setLocation
+		  ( (poi[l].getX()+(l>0?d:2)),
+			(poi[l].getY()+(l>0?d:2)) );
 		    			
 	 ((ObShape)shapes.lastElement().obSh.elementAt(j)).colorL=ob.colorL;
 	 ((ObShape)shapes.lastElement().obSh.elementAt(j)).paternL=ob.paternL;

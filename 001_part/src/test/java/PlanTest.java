@@ -332,6 +332,41 @@ public class PlanTest {
         assertTrue(read(gr + "pTri.bs").contains("po|2|860.0|150.0\r\n"));
     }
 
+    /** Copy moves a rotated rectangle, a circle, an arc, a slice and a united quadrangle with a line by 2 px. */
+    @Test
+    public void copyEachKind() throws Exception {
+        open("pCopy");
+        draw(1, 100, 100, 160, 150);
+        press(130, 125);
+        click(sh.povorot);
+        press(100, 100);
+        edt(() -> g.paintImmediately(g.getVisibleRect()));
+        click(sh.povorot);
+        press(130, 125); // unmarks it
+        draw(5, 300, 100, 340, 150);
+        draw(8, 500, 100, 540, 150);
+        draw(9, 700, 100, 740, 150);
+        draw(2, 100, 300, 160, 350);
+        draw(0, 300, 300, 340, 350);
+        press(130, 325);
+        press(320, 325);
+        click(sh.union);
+        // the united object, marked by the union, is unmarked and marked again last
+        for (int[] p : new int[][] {{130, 325}, {130, 125}, {320, 125}, {530, 150}, {730, 150}, {130, 325}})
+            press(p[0], p[1]);
+        click(sh.copy);
+        assertEquals(10, vis().size());
+        for (int i = 0; i < 5; i++)
+            for (int k = 0; k < vis().get(i).obSh.size(); k++) {
+                Point2D[] a = ((PanelGra.ObShape) vis().get(i).obSh.get(k)).shp.points;
+                Point2D[] b = ((PanelGra.ObShape) vis().get(i + 5).obSh.get(k)).shp.points;
+                for (int l = 0; l < a.length; l++)
+                    assertEquals(a[l].distance(b[l]), l > 0 && i > 0 && i < 4 ? 0 : Math.sqrt(8), 1e-9);
+            }
+        save();
+        assertTrue(read(gr + "pCopy.bs").contains("tp-5\r\npo|0|302.0|102.0\r\npo|1|50.0|60.0\r\n"));
+    }
+
     /** A label is placed, typed into and ended: the text stays on the plan and in the file. */
     @Test
     public void text() throws Exception {
