@@ -2633,6 +2633,7 @@ public boolean yesMv(Point2D[] po, double dx, double dy){
 	   for(int i=0;i<otMetka.size();i++){
 	   obb = otMetka.elementAt(i);
 	   obb.yesMetka=false;
+	   key_yes = -1;
 		for(int j=0;j<obb.obSh.size();j++){
 			// A text or image part stops processing of this object; its later parts are not
 			// mirrored.
@@ -2640,8 +2641,10 @@ public boolean yesMv(Point2D[] po, double dx, double dy){
 				break;
 		ob = (ObShape)obb.obSh.elementAt(j);
         // these shape types are not mirrored
+        // and end their object's mirroring; an object none of whose parts was mirrored leaves the selection
         if(ob.type==1||ob.type==6||ob.type==8||ob.type==9){
-			otMetka.remove(obb);	
+			if(key_yes!=0) otMetka.remove(i--);
+			break;
 		}else{
         	 key_yes = 0;
 		   	ShapeMaker shp_ = ob.shp;
@@ -2656,12 +2659,12 @@ public boolean yesMv(Point2D[] po, double dx, double dy){
 		   	}
 		   	Point2D[] poi1 = ob.shp.points;
 		   	mx = mx+dx;
-		   	ShapeMaker shp1 = ((ObShape)shapes.lastElement().obSh.firstElement()).shp;
+		   	ShapeMaker shp1 = ((ObShape)shapes.lastElement().obSh.elementAt(j)).shp;
 		   	// Reflects about the vertical line x = mx, so x' = 2*mx - x. mx grows by dx for every
 		   	// mirrored part: with mx 100 the axis moves to 120, and points at 100 and 50 land at
-		   	// 140 and 190.
+		   	// 140 and 190. A circle's points[1], its width and height, is kept.
 		   	for(int l=0;l<shp1.pointCount;l++)
-		   	shp1.setPoints(mx+(mx-poi1[l].getX()), poi1[l].getY(), l);
+		   	shp1.setPoints(l==1&&ob.type==5?poi1[l].getX():mx+(mx-poi1[l].getX()), poi1[l].getY(), l);
 		   	((ObShape)shapes.lastElement().obSh.elementAt(j)).colorL=ob.colorL;
 		   	((ObShape)shapes.lastElement().obSh.elementAt(j)).paternL=ob.paternL;
 		   	((ObShape)shapes.lastElement().obSh.elementAt(j)).strokeL=ob.strokeL;
@@ -2722,13 +2725,16 @@ public void otobrVer(){
 	   for(int i=0;i<otMetka.size();i++){
 	   obb = otMetka.elementAt(i);
 	   obb.yesMetka=false;
+	   key_yes = -1;
 		for(int j=0;j<obb.obSh.size();j++){
 			if((obb.obSh.elementAt(j) instanceof TextData)||(obb.obSh.elementAt(j) instanceof ImgData))
 				break;
 		ob = (ObShape)obb.obSh.elementAt(j);
         // these shape types are not mirrored
+        // and end their object's mirroring; an object none of whose parts was mirrored leaves the selection
         if(ob.type==1||ob.type==6||ob.type==8||ob.type==9){
-			otMetka.remove(obb);	
+			if(key_yes!=0) otMetka.remove(i--);
+			break;
 		}else{
         	 key_yes = 0;
 		   	ShapeMaker shp_ = ob.shp;
@@ -2740,9 +2746,9 @@ public void otobrVer(){
 		   	}
 		   	Point2D[] poi1 = ob.shp.points;
 		   	my = my+dy;
-		   	ShapeMaker shp1 = ((ObShape)shapes.lastElement().obSh.firstElement()).shp;
+		   	ShapeMaker shp1 = ((ObShape)shapes.lastElement().obSh.elementAt(j)).shp;
 		   	for(int l=0;l<shp1.pointCount;l++)
-		   	shp1.setPoints(poi1[l].getX(), my+(my-poi1[l].getY()), l);
+		   	shp1.setPoints(poi1[l].getX(), l==1&&ob.type==5?poi1[l].getY():my+(my-poi1[l].getY()), l);
 		   	((ObShape)shapes.lastElement().obSh.elementAt(j)).colorL=ob.colorL;
 		   	((ObShape)shapes.lastElement().obSh.elementAt(j)).paternL=ob.paternL;
 		   	((ObShape)shapes.lastElement().obSh.elementAt(j)).strokeL=ob.strokeL;

@@ -367,6 +367,32 @@ public class PlanTest {
         assertTrue(read(gr + "pCopy.bs").contains("tp-5\r\npo|0|302.0|102.0\r\npo|1|50.0|60.0\r\n"));
     }
 
+    /** Both mirrors keep a united object's parts and a circle's size, and skip a marked rectangle wherever it is. */
+    @Test
+    public void mirrorEachKind() throws Exception {
+        open("pMirr");
+        draw(1, 100, 100, 160, 150);
+        draw(2, 300, 100, 360, 150);
+        draw(0, 400, 100, 440, 150);
+        press(330, 125);
+        press(420, 125);
+        click(sh.union);
+        draw(5, 100, 300, 140, 350);
+        press(130, 125); // marked: the united object (by the union), the rectangle, the circle
+        press(120, 325);
+        click(sh.otobrg);
+        press(130, 125);
+        click(sh.otobrv);
+        assertEquals(7, vis().size());
+        assertEquals(2, g.otMetka.size());
+        Point2D[] q = fig(5).shp.points, l = ((PanelGra.ObShape) vis().get(5).obSh.get(1)).shp.points;
+        assertEquals("[60.0, 50.0, 40.0, 50.0]", Arrays.toString(new double[] {q[0].getX() - q[2].getX(),
+            q[0].getY() - q[2].getY(), l[0].getX() - l[1].getX(), l[0].getY() - l[1].getY()}));
+        assertEquals("Point2D.Double[50.0, 60.0]", "" + fig(6).shp.points[1]);
+        save();
+        assertEquals(3, read(gr + "pMirr.bs").split("po\\|1\\|50.0\\|60.0").length - 1);
+    }
+
     /** A label is placed, typed into and ended: the text stays on the plan and in the file. */
     @Test
     public void text() throws Exception {
