@@ -290,11 +290,12 @@ public JLabel label;
 	 //в новом векторе задать координаты точек оригинала со смещением
 	 Point2D[] poi=shp_.getPoints();
 	 // Each copied point is shifted by 2 on both axes, so the copy sits next to the original and
-	 // not on top of it.
-	 for(int l=0;l<((ObShape)shapes.lastElement().obSh.firstElement()).shp.pointCount;l++)
-	 ((ObShape)shapes.lastElement().obSh.firstElement()).shp.setPoints
-		  ( (poi[l].getX()+2),
-			(poi[l].getY()+2),l );
+	 // not on top of it; a circle's or an arc's points after the first, its size and angles, are kept.
+	 int d=shp_ instanceof EllipseMaker||shp_ instanceof Arc2DMaker?0:2;
+	 for(int l=0;l<((ObShape)shapes.lastElement().obSh.elementAt(j)).shp.pointCount;l++)
+	 ((ObShape)shapes.lastElement().obSh.elementAt(j)).shp.points[l].setLocation
+		  ( (poi[l].getX()+(l>0?d:2)),
+			(poi[l].getY()+(l>0?d:2)) );
 		    			
 	 ((ObShape)shapes.lastElement().obSh.elementAt(j)).colorL=ob.colorL;
 	 ((ObShape)shapes.lastElement().obSh.elementAt(j)).paternL=ob.paternL;
@@ -2632,6 +2633,7 @@ public boolean yesMv(Point2D[] po, double dx, double dy){
 	   for(int i=0;i<otMetka.size();i++){
 	   obb = otMetka.elementAt(i);
 	   obb.yesMetka=false;
+	   key_yes = -1;
 		for(int j=0;j<obb.obSh.size();j++){
 			// A text or image part stops processing of this object; its later parts are not
 			// mirrored.
@@ -2639,8 +2641,10 @@ public boolean yesMv(Point2D[] po, double dx, double dy){
 				break;
 		ob = (ObShape)obb.obSh.elementAt(j);
         // these shape types are not mirrored
+        // and end their object's mirroring; an object none of whose parts was mirrored leaves the selection
         if(ob.type==1||ob.type==6||ob.type==8||ob.type==9){
-			otMetka.remove(obb);	
+			if(key_yes!=0) otMetka.remove(i--);
+			break;
 		}else{
         	 key_yes = 0;
 		   	ShapeMaker shp_ = ob.shp;
@@ -2655,12 +2659,12 @@ public boolean yesMv(Point2D[] po, double dx, double dy){
 		   	}
 		   	Point2D[] poi1 = ob.shp.points;
 		   	mx = mx+dx;
-		   	ShapeMaker shp1 = ((ObShape)shapes.lastElement().obSh.firstElement()).shp;
+		   	ShapeMaker shp1 = ((ObShape)shapes.lastElement().obSh.elementAt(j)).shp;
 		   	// Reflects about the vertical line x = mx, so x' = 2*mx - x. mx grows by dx for every
 		   	// mirrored part: with mx 100 the axis moves to 120, and points at 100 and 50 land at
-		   	// 140 and 190.
+		   	// 140 and 190. A circle's points[1], its width and height, is kept.
 		   	for(int l=0;l<shp1.pointCount;l++)
-		   	shp1.setPoints(mx+(mx-poi1[l].getX()), poi1[l].getY(), l);
+		   	shp1.setPoints(l==1&&ob.type==5?poi1[l].getX():mx+(mx-poi1[l].getX()), poi1[l].getY(), l);
 		   	((ObShape)shapes.lastElement().obSh.elementAt(j)).colorL=ob.colorL;
 		   	((ObShape)shapes.lastElement().obSh.elementAt(j)).paternL=ob.paternL;
 		   	((ObShape)shapes.lastElement().obSh.elementAt(j)).strokeL=ob.strokeL;
@@ -2721,13 +2725,16 @@ public void otobrVer(){
 	   for(int i=0;i<otMetka.size();i++){
 	   obb = otMetka.elementAt(i);
 	   obb.yesMetka=false;
+	   key_yes = -1;
 		for(int j=0;j<obb.obSh.size();j++){
 			if((obb.obSh.elementAt(j) instanceof TextData)||(obb.obSh.elementAt(j) instanceof ImgData))
 				break;
 		ob = (ObShape)obb.obSh.elementAt(j);
         // these shape types are not mirrored
+        // and end their object's mirroring; an object none of whose parts was mirrored leaves the selection
         if(ob.type==1||ob.type==6||ob.type==8||ob.type==9){
-			otMetka.remove(obb);	
+			if(key_yes!=0) otMetka.remove(i--);
+			break;
 		}else{
         	 key_yes = 0;
 		   	ShapeMaker shp_ = ob.shp;
@@ -2739,9 +2746,9 @@ public void otobrVer(){
 		   	}
 		   	Point2D[] poi1 = ob.shp.points;
 		   	my = my+dy;
-		   	ShapeMaker shp1 = ((ObShape)shapes.lastElement().obSh.firstElement()).shp;
+		   	ShapeMaker shp1 = ((ObShape)shapes.lastElement().obSh.elementAt(j)).shp;
 		   	for(int l=0;l<shp1.pointCount;l++)
-		   	shp1.setPoints(poi1[l].getX(), my+(my-poi1[l].getY()), l);
+		   	shp1.setPoints(poi1[l].getX(), l==1&&ob.type==5?poi1[l].getY():my+(my-poi1[l].getY()), l);
 		   	((ObShape)shapes.lastElement().obSh.elementAt(j)).colorL=ob.colorL;
 		   	((ObShape)shapes.lastElement().obSh.elementAt(j)).paternL=ob.paternL;
 		   	((ObShape)shapes.lastElement().obSh.elementAt(j)).strokeL=ob.strokeL;
@@ -4313,7 +4320,7 @@ public void otobrVer(){
 
 		public void setSh(double moux, double mouy){
 			points[1].setLocation(moux, mouy);
-			points[2].setLocation(moux - points[0].getX()/2, mouy);
+			points[2].setLocation(2*points[0].getX() - moux, mouy);
 		}
 	}
 

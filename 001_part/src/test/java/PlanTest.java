@@ -34,7 +34,7 @@ import org.junit.Test;
 public class PlanTest extends Gui {
 
     static final String[] LEAVES = {"pFig", "pSel", "pMove", "pEdit", "pText", "pAtr", "pWin", "pSave", "pUser",
-        "pPic", "pTrial", "pTurn", "pHist", "pBig"};
+        "pTri", "pCopy", "pMirr", "pPic", "pTrial", "pTurn", "pHist", "pBig"};
     static String gr, us, buf;
     static Shema sh;
     static PanelGra g;
@@ -257,6 +257,77 @@ public class PlanTest extends Gui {
         click(sh.delete);
         assertEquals(6, vis().size());
         assertTrue(g.otMetka.isEmpty());
+    }
+
+    /** A triangle's third corner mirrors the dragged one about the first, wherever it is drawn. */
+    @Test
+    public void triangle() throws Exception {
+        open("pTri");
+        draw(6, 900, 100, 940, 150);
+        assertEquals("Point2D.Double[860.0, 150.0]", "" + fig(0).shp.points[2]);
+        save();
+        assertTrue(read(gr + "pTri.bs").contains("po|2|860.0|150.0\r\n"));
+    }
+
+    /** Copy moves a rotated rectangle, a circle, an arc, a slice and a united quadrangle with a line by 2 px. */
+    @Test
+    public void copyEachKind() throws Exception {
+        open("pCopy");
+        draw(1, 100, 100, 160, 150);
+        press(130, 125);
+        click(sh.povorot);
+        press(100, 100);
+        edt(() -> g.paintImmediately(g.getVisibleRect()));
+        click(sh.povorot);
+        press(130, 125); // unmarks it
+        draw(5, 300, 100, 340, 150);
+        draw(8, 500, 100, 540, 150);
+        draw(9, 700, 100, 740, 150);
+        draw(2, 100, 300, 160, 350);
+        draw(0, 300, 300, 340, 350);
+        press(130, 325);
+        press(320, 325);
+        click(sh.union);
+        // the united object, marked by the union, is unmarked and marked again last
+        for (int[] p : new int[][] {{130, 325}, {130, 125}, {320, 125}, {530, 150}, {730, 150}, {130, 325}})
+            press(p[0], p[1]);
+        click(sh.copy);
+        assertEquals(10, vis().size());
+        for (int i = 0; i < 5; i++)
+            for (int k = 0; k < vis().get(i).obSh.size(); k++) {
+                Point2D[] a = ((PanelGra.ObShape) vis().get(i).obSh.get(k)).shp.points;
+                Point2D[] b = ((PanelGra.ObShape) vis().get(i + 5).obSh.get(k)).shp.points;
+                for (int l = 0; l < a.length; l++)
+                    assertEquals(a[l].distance(b[l]), l > 0 && i > 0 && i < 4 ? 0 : Math.sqrt(8), 1e-9);
+            }
+        save();
+        assertTrue(read(gr + "pCopy.bs").contains("tp-5\r\npo|0|302.0|102.0\r\npo|1|50.0|60.0\r\n"));
+    }
+
+    /** Both mirrors keep a united object's parts and a circle's size, and skip a marked rectangle wherever it is. */
+    @Test
+    public void mirrorEachKind() throws Exception {
+        open("pMirr");
+        draw(1, 100, 100, 160, 150);
+        draw(2, 300, 100, 360, 150);
+        draw(0, 400, 100, 440, 150);
+        press(330, 125);
+        press(420, 125);
+        click(sh.union);
+        draw(5, 100, 300, 140, 350);
+        press(130, 125); // marked: the united object (by the union), the rectangle, the circle
+        press(120, 325);
+        click(sh.otobrg);
+        press(130, 125);
+        click(sh.otobrv);
+        assertEquals(7, vis().size());
+        assertEquals(2, g.otMetka.size());
+        Point2D[] q = fig(5).shp.points, l = ((PanelGra.ObShape) vis().get(5).obSh.get(1)).shp.points;
+        assertEquals("[60.0, 50.0, 40.0, 50.0]", Arrays.toString(new double[] {q[0].getX() - q[2].getX(),
+            q[0].getY() - q[2].getY(), l[0].getX() - l[1].getX(), l[0].getY() - l[1].getY()}));
+        assertEquals("Point2D.Double[50.0, 60.0]", "" + fig(6).shp.points[1]);
+        save();
+        assertEquals(3, read(gr + "pMirr.bs").split("po\\|1\\|50.0\\|60.0").length - 1);
     }
 
     /** A label is placed, typed into and ended: the text stays on the plan and in the file. */
