@@ -364,7 +364,7 @@ if(tab_pan.ob.elementAt(n_fokus) instanceof Vids){
 setSymIt(n_fokus);}
 }
 else if(se==jb_save&&tbb.size()>0){//JButton
-enterSave();
+yes_check=true;enterSave();//кнопка сохраняет показанное
 }
 else if(se==load){//JButton
 int in=1;
@@ -372,7 +372,7 @@ int in=1;
 if(tbb.size()>0){//диалог
 Ask ask=new Ask(frm,0,1,1,"Предупреждение","Данные будут потеряны!Продолжить?","");
 in=ask.Dialog();}
-if(in==1){
+if(in==1){if(yes_check==false)yes_check=true;
 	LoadShab();
 }		
 }//if
@@ -515,8 +515,8 @@ return it;
 public void setSymIt(int fok){
 //fok-строка работы
 double a=0,b=0,c=0,rez=0;
-if(!(tab_pan.ob.elementAt(fok) instanceof Vids)){return;}
 key_abc=false;
+if(!(tab_pan.ob.elementAt(fok) instanceof Vids)){return;}
 Vids vv=(Vids)tab_pan.ob.elementAt(fok);
 if(vv.size_a.getText().length()>0){a=Double.parseDouble(vv.size_a.getText());}
 if(vv.size_b.getText().length()>0){b=Double.parseDouble(vv.size_b.getText());}
@@ -542,7 +542,7 @@ if(a>0&&b>0){
 }
 // cena holds "price/pack size", and the package count is rounded up. Example: itog 60 with cena
 // "150/25" gives 60/25 = 2 with 10 left over, so 3 packs and sym "450.00/3".
-if(vv.cena.getText().length()>0){
+if(vv.cena.getText().length()>0&&vv.itog.getText().length()>0){
 	String st=vv.cena.getText();	 
 	int ind=st.indexOf("/");
 	if(ind>-1){
@@ -550,8 +550,7 @@ if(vv.cena.getText().length()>0){
 	String ypak=st.substring(ind+1);c=Double.parseDouble(ypak);
 	}//ind>-1
 	b=Double.parseDouble(vv.itog.getText());
-	int cel=(int)(b/c);double ost=b%c;
-	if(ost>0)cel++;
+	int cel=(int)Math.ceil(b/c-1e-9);//1e-9 снимает ошибку деления double: 6/1.2 - 5 упаковок, не 6
 	double sym=a*cel;
 	vv.sym.setText(Formater(roundF(String.valueOf(sym)))+"/"+String.valueOf(cel));
 }
@@ -663,7 +662,7 @@ vs.addMouseListener(mousel);vs.setFocusTraversalKeysEnabled(false);vs.addKeyList
 itog=new JTextField();//если число вещественное ставить точку(.)!!!
 itog.setHorizontalAlignment(JTextField.RIGHT);itog.setEditable(false);
 cena=new JTextField();
-cena.setHorizontalAlignment(JTextField.RIGHT);
+cena.setHorizontalAlignment(JTextField.RIGHT);cena.setName("cena");cena.addMouseListener(mousel);
 sym=new JTextField();//если число вещественное ставить точку(.)!!!
 sym.setHorizontalAlignment(JTextField.RIGHT);sym.setEditable(false);
 }}//class Vids
@@ -713,7 +712,7 @@ for(int i=0;i<maxe;i++){
 if(tab_pan.ob.elementAt(i) instanceof Vids){
 if(key_vs)key_vs=false;
 Vids el=(Vids)tab_pan.ob.elementAt(i);
-if(comp.equals(el.edizm)||comp.equals(el.name)||comp.equals(el.size_a)||comp.equals(el.size_b)||comp.equals(el.size_c)||comp.equals(el.norm_cen)||comp.equals(el.vs)||comp.equals(el.itog)){
+if(comp.equals(el.edizm)||comp.equals(el.name)||comp.equals(el.size_a)||comp.equals(el.size_b)||comp.equals(el.size_c)||comp.equals(el.norm_cen)||comp.equals(el.vs)||comp.equals(el.itog)||comp.equals(el.cena)){
 	cur_field=(JTextField)comp;n_fokus=i;break;}
 }else if(tab_pan.ob.elementAt(i) instanceof Razdel){
 Razdel rz=(Razdel)tab_pan.ob.elementAt(i);
@@ -1117,7 +1116,7 @@ LoadSm(pa+sb,0);showEl();
 JOptionPane.showMessageDialog(frm,"Ошибка! Нарушена структура файла- list.bs");}
 }else if(ind==box_shab.getItemCount()-1&&tbb.size()>0){tbb.removeAllElements();
 dpan.removeAll();box_ob.removeAllItems();dpan.repaint();
-pan.remove(tab_pan.jtkol);pan.repaint();//поле кол-ва убранного объекта
+pan.remove(tab_pan.jtkol);pan.repaint();tab_pan=null;//поле кол-ва убранного объекта
 }
 }//is file
 else JOptionPane.showMessageDialog(frm,"Ошибка! Не найден путь к файлу- list.bs");
@@ -1232,7 +1231,7 @@ JTextField name=new JTextField();
 int y;
 
 Razdel(){
-name.addFocusListener(fokusl);
+name.addFocusListener(fokusl);name.addMouseListener(mousel);
 //для типа раздела из списка имя задается и не редактируется
 if(box.getSelectedItem().equals("Произвольный")==false){
 name.setText((String)box.getSelectedItem());name.setEditable(false);
@@ -1348,11 +1347,12 @@ public void focusLost(FocusEvent e){
 //обработчик клавиатуры: ввод чисел и переход по полям строки
 private class KeyL implements KeyListener{
 /**
- * Lets through digits, one separator and backspace. A comma is turned into a point, so
- * Double.parseDouble in setSymIt always gets point notation.
+ * Lets through digits, one separator and backspace, except in a row's name, which takes any text.
+ * A comma is turned into a point, so Double.parseDouble in setSymIt always gets point notation.
  */
 public void keyTyped(KeyEvent e){
 char a=e.getKeyChar();String tex="";
+if(e.getComponent().getName().equals("name")){yes_check=true;return;}//наименование - любой текст
 if(!Character.isDigit(a)&&a!='.'&&a!=','&&a!='\b'){e.consume();}//только цифры и разделитель
 if(!Character.isDigit(a)&&a==','){e.setKeyChar('.');}
 // A second separator is rejected whether the first one was typed as a comma or a point.
@@ -1372,18 +1372,18 @@ if(Character.isDigit(a)&&cur_field.getName().equals("vs")&&!key_vs){resetABC();}
 
 public void keyPressed(KeyEvent e){
 int kod=e.getKeyCode();
-// Tab, Up, Down and Ctrl+Right commit the field: they format it, move focus and recalculate the
-// row. Of the other keys, only Delete and Backspace in vs have an effect.
+// Tab, Up, Down and Ctrl+Right commit the field: they format it, recalculate its row and move
+// focus. Of the other keys, only Delete and Backspace in vs have an effect.
 if(kod!=KeyEvent.VK_TAB&&kod!=KeyEvent.VK_UP&&kod!=KeyEvent.VK_DOWN&&(kod!=KeyEvent.VK_RIGHT||!e.isControlDown())){
 if((kod==KeyEvent.VK_DELETE||kod==KeyEvent.VK_BACK_SPACE)&&cur_field.getName().equals("vs")&&!key_vs){resetABC();key_abc=true;}
 }else{
 if(key_abc){cur_field.setText(Formater(cur_field.getText()));}
+if(key_abc){setSymIt(n_fokus);}
 // Up and Down move only between adjacent work rows, because setActField assumes row n_fokus is a
 // Vids.
 if(kod==KeyEvent.VK_UP&&n_fokus>0&&tab_pan.ob.elementAt(n_fokus-1) instanceof Vids){n_fokus--;setActField(0);}
 else if(kod==KeyEvent.VK_DOWN&&n_fokus<tab_pan.ob.size()-1&&tab_pan.ob.elementAt(n_fokus+1) instanceof Vids){n_fokus++;setActField(0);}
 else{setActField(1);}
-if(key_abc){setSymIt(n_fokus);}
 }
 }
 

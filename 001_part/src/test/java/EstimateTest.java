@@ -33,7 +33,7 @@ import org.junit.Test;
  */
 public class EstimateTest {
 
-    static final String[] LEAVES = {"smO", "smR", "smS", "smZ", "smT", "smE", "smL"};
+    static final String[] LEAVES = {"smO", "smR", "smS", "smZ", "smT", "smE", "smL", "smN", "smP"};
     static String smet;
 
     @BeforeClass
@@ -140,14 +140,14 @@ public class EstimateTest {
         return st;
     }
 
-    /** Clicks field c of row r, types s there in place of its text and presses Tab. */
-    static void type(TabSmeta t, int r, int c, String s) throws Exception {
+    /** Clicks field c of row r, types s there in place of its text and presses Tab (or the key given). */
+    static void type(TabSmeta t, int r, int c, String s, int... key) throws Exception {
         edt(() -> {
             JTextField f = fields(t, r).get(c);
             f.setText("");
             f.dispatchEvent(new MouseEvent(f, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
             for (char ch : s.toCharArray()) f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_TYPED, 0, 0, 0, ch));
-            f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
+            f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_PRESSED, 0, 0, key.length > 0 ? key[0] : KeyEvent.VK_TAB, '\t'));
         });
     }
 
@@ -299,6 +299,8 @@ public class EstimateTest {
         later(btn(u.pan, "Загрузить смету"));
         answer(null, "Да");
         assertEquals(0, u.box_ob.getItemCount() + u.dpan.getComponentCount());
+        add(u, "Работа/материал");
+        assertEquals(0, u.dpan.getComponentCount());
         edt(() -> u.dispose());
     }
 
@@ -373,5 +375,56 @@ public class EstimateTest {
         assertEquals("n>ObB\r\nk>\r\nend_b\r\nn>ObC\r\nk>\r\nend_b\r\n", file("shab/a.sme"));
         assertEquals("A2", t.box_shab.getItemAt(0));
         edt(() -> t.dispose());
+    }
+
+    @Test
+    public void rowTakesNameArrowsPriceClicksSectionClicksAndQuantity() throws Exception {
+        TabSmeta t = open("smN");
+        addObject(t, "Дом");
+        add(t, "Работа/материал");
+        add(t, "Работа/материал");
+        type(t, 0, 0, "Кладка стен", KeyEvent.VK_ENTER);
+        type(t, 0, 1, "1");
+        type(t, 0, 3, "6", KeyEvent.VK_DOWN);
+        assertEquals("Кладка стен|1.00||6.00|||6.00|||6.00|", row(t, 0));
+        edt(() -> { JTextField f = fields(t, 0).get(8); f.setText("100/1.2"); f.dispatchEvent(new MouseEvent(f, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false)); btn(t.pan, "Результат").doClick(); });
+        assertTrue(row(t, 0).endsWith("|6.00|100/1.2|500.00/5|"));
+        add(t, "Раздел");
+        edt(() -> {
+            for (int r : new int[]{0, 1}) fields(t, r).get(0).dispatchEvent(new MouseEvent(fields(t, r).get(0), MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
+            btn(t.pan, "Удалить").doClick();
+        });
+        assertEquals(20, t.dpan.getComponentCount());
+        add(t, "Итоговая строка");
+        edt(() -> { kol(t).dispatchEvent(new MouseEvent(kol(t), MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false)); kol(t).dispatchEvent(new KeyEvent(kol(t), KeyEvent.KEY_TYPED, 0, 0, 0, '2')); });
+        addObject(t, "Баня");
+        add(t, "Работа/материал");
+        assertEquals(10, t.dpan.getComponentCount());
+        edt(() -> t.dispose());
+    }
+
+    @Test
+    public void saveWritesWhatTheWindowShowsAndItReopens() throws Exception {
+        Files.write(new File(smet + "shab/list.bs").toPath(), "nm>A\r\npa>a.sme\r\n".getBytes("UTF-8"));
+        Files.write(new File(smet + "shab/a.sme").toPath(), "n>ObA\r\nk>\r\nend_b\r\n".getBytes("UTF-8"));
+        TabSmeta t = open("smP");
+        addObject(t, "Дом");
+        add(t, "Работа/материал");
+        type(t, 0, 3, "2");
+        edt(() -> { fields(t, 0).get(8).setText("10/5"); btn(t.pan, "Результат").doClick(); });
+        later(btn(t.pan, "Сохранить смету"));
+        answer(null, "OK");
+        type(t, 0, 2, "м2");
+        later(btn(t.pan, "Сохранить смету"));
+        answer(null, "OK");
+        close(t);
+        TabSmeta t2 = open("smP");
+        assertEquals("||м2|2.00|||2.00||10/5||", row(t2, 0));
+        later(btn(t2.pan, "Загрузить смету"));
+        answer(null, "Да");
+        close(t2);
+        answer(null, "Да");
+        answer(null, "OK");
+        assertEquals("n>ObA\r\nk>\r\nend_b\r\n", file("smP.sme"));
     }
 }
