@@ -377,10 +377,10 @@ public JLabel label;
 	{	
 	ob=(ObShape)obb.obSh.elementAt(j);
 
-	// The separate object of each member is searched after the united object in shapes, by the
+	// The separate object of each member is searched among the user objects in shapes, by the
 	// identity of its first figure.
-	for(j1=shapes.indexOf(obb)+1;j1<shapes.size();j1++)
-	{ObShape obs=(ObShape)shapes.elementAt(j1).obSh.firstElement();
+	for(j1=startSh;j1<shapes.size();j1++)
+	{Object obs=shapes.elementAt(j1).obSh.firstElement();
 	 if(ob==obs)
 	 {shapes.elementAt(j1).key_vis=true;
 	  otMetka.add(shapes.elementAt(j1));

@@ -39,7 +39,7 @@ import org.junit.Test;
 public class PlanTest {
 
     static final String[] LEAVES = {"pFig", "pSel", "pMove", "pEdit", "pText", "pAtr", "pWin", "pSave", "pUser",
-        "pPic", "pTrial", "pTurn", "pHist", "pBig"};
+        "pPic", "pTrial", "pTurn", "pHist", "pBig", "pDeun"};
     static String gr, us, buf;
     static Shema sh;
     static PanelGra g;
@@ -609,5 +609,24 @@ public class PlanTest {
             Win.screenWidth = w;
             Win.screenHeight = h;
         }
+    }
+
+    /** Deunion and undo of a union whose later-drawn part was clicked first bring the earlier part back. */
+    @Test
+    public void deunionLaterFirst() throws Exception {
+        open("pDeun");
+        draw(1, 100, 100, 160, 150);
+        draw(5, 300, 100, 340, 150);
+        for (int i = 0; i < 2; i++) {
+            edt(() -> g.clearMetka());
+            press(320, 125);
+            press(130, 125);
+            click(sh.union);
+            assertEquals(1, vis().size());
+            click(i == 0 ? sh.deunion : sh.back);
+            assertEquals(2, vis().size());
+        }
+        save();
+        assertTrue(read(gr + "pDeun.bs").contains("end_b\r\ntp-5\r\n"));
     }
 }
