@@ -1443,6 +1443,7 @@ public void delShape()
         ImgData im = null;
 
         File dir = new File(pa);
+        int sz = shapes.size();
 
         // A path that is not an existing regular file loads nothing and skips the repaint.
         if (dir.isFile())
@@ -1755,6 +1756,7 @@ public void delShape()
                     }
                 }
             }
+            if (key == 0) addStore(new Vector<Object>(shapes.subList(sz, shapes.size())), "cre");
             repaint();
             return;
         }
@@ -2302,6 +2304,8 @@ public void delShape()
 		      BufferedImage imag = ImageIO.read(chooser.getSelectedFile());
 		      ImgData iob = new ImgData(imag);
 		      shapes.lastElement().addObShape(iob);
+		      Vector<Object> obj=new Vector<Object>(); obj.add(shapes.lastElement());
+		      addStore(obj,"cre");
 		      repaint();
 		   }
 	   
@@ -5456,6 +5460,7 @@ public void otobrVer(){
                     // The target file sits in Base/us under the program directory and is named by
                     // Start.namef.
                     String path = Start.pathProg + "Base" + Start.fsep + "us" + Start.fsep + Start.namef;
+                    if (neo == 0) shema.box_us.setSelectedIndex(ind);
                     // Only the currently marked objects in otMetka are written.
                     new writeUser(box.getSelectedItem().toString(),
                             neo, otMetka, path, fr);
@@ -5466,6 +5471,7 @@ public void otobrVer(){
             can.addActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent event) {
+                    setVisible(false);
                 }
             });
             ok.setBounds(50, 80, 100, 20);

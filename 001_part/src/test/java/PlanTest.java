@@ -39,7 +39,7 @@ import org.junit.Test;
 public class PlanTest {
 
     static final String[] LEAVES = {"pFig", "pSel", "pMove", "pEdit", "pText", "pAtr", "pWin", "pSave", "pUser",
-        "pPic", "pTrial", "pTurn", "pHist", "pBig", "pDeun"};
+        "pPic", "pTrial", "pTurn", "pHist", "pBig", "pDeun", "pUs2"};
     static String gr, us, buf;
     static Shema sh;
     static PanelGra g;
@@ -628,5 +628,34 @@ public class PlanTest {
         }
         save();
         assertTrue(read(gr + "pDeun.bs").contains("end_b\r\ntp-5\r\n"));
+    }
+
+    /** Replacing the user object chosen in the dialog, "Прервать", and an insert marks the plan changed. */
+    @Test
+    public void userReplaceAndInsert() throws Exception {
+        new File(us).delete();
+        open("pUs2");
+        draw(1, 100, 100, 160, 150);
+        draw(0, 300, 100, 340, 150);
+        press(130, 125);
+        press(320, 125);
+        click(sh.union);
+        for (String n : new String[] {"Шкаф", "Стол", "Стол"}) {
+            userSave(true, n);
+            press(130, 125);
+        }
+        String f = read(us);
+        assertTrue(f.startsWith("n>Шкаф\r\ntp-1\r\n") && f.indexOf("n>Стол") == f.lastIndexOf("n>Стол"));
+        later(sh.saveob);
+        Window w = dialog("Прервать");
+        click((AbstractButton) find(w, "Прервать"));
+        assertFalse(w.isShowing());
+        save();
+        click(sh.insf);
+        assertEquals(3, vis().size());
+        closeWin();
+        answer("Нет");
+        assertNull(Start.shema);
+        new File(us).delete();
     }
 }
