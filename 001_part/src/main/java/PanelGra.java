@@ -1542,7 +1542,7 @@ public void delShape()
                             // "po" is tested before the per-element attributes, so point lines
                             // never reach the single-letter checks below. Fields are split on "|":
                             // field 2 is the point index, field 3 is x and field 4 is y.
-                            if (in > -1)
+                            if (in == 0)
                             {
                                 String sb1 = Start.util.GetSub(sb, "|", 2);
                                 inn = Util.getInt(shema.frm, sb1);
@@ -1579,14 +1579,14 @@ public void delShape()
                                 if (td != null)
                                 {
                                     in = sb.indexOf("angle");
-                                    if (in > -1)
+                                    if (in == 0)
                                     {
                                         String sb1 = sb.substring(in + 5, sb.length());
                                         td.angle = Util.getDou(shema.frm, sb1);
                                         continue;
                                     }
                                     in = sb.indexOf("color");
-                                    if (in > -1)
+                                    if (in == 0)
                                     {
                                         // The value starts one character after "color" and loses
                                         // its last character. Each comma part drops two leading
@@ -1606,7 +1606,7 @@ public void delShape()
                                         continue;
                                     }
                                     in = sb.indexOf("font");
-                                    if (in > -1)
+                                    if (in == 0)
                                     {
                                         String sb1 = sb.substring(in + 4, sb.length());
                                         String name = Start.util.GetSub(sb1, "|", 1);
@@ -1618,7 +1618,7 @@ public void delShape()
                                         continue;
                                     }
                                     in = sb.indexOf("data");
-                                    if (in > -1)
+                                    if (in == 0)
                                     {
                                         td.string = (sb.substring(in + 4, sb.length()));
                                         continue;

@@ -39,7 +39,7 @@ import org.junit.Test;
 public class PlanTest {
 
     static final String[] LEAVES = {"pFig", "pSel", "pMove", "pEdit", "pText", "pAtr", "pWin", "pSave", "pUser",
-        "pPic", "pTrial", "pTurn", "pHist", "pBig", "pDeun", "pUs2"};
+        "pPic", "pTrial", "pTurn", "pHist", "pBig", "pDeun", "pUs2", "pPo"};
     static String gr, us, buf;
     static Shema sh;
     static PanelGra g;
@@ -657,5 +657,25 @@ public class PlanTest {
         answer("Нет");
         assertNull(Start.shema);
         new File(us).delete();
+    }
+
+    /** A text holding "po" comes back on reopening; a loaded picture marks the plan changed. */
+    @Test(timeout = 30000)
+    public void textPoAndPicture() throws Exception {
+        open("pPo");
+        click(sh.textb);
+        press(200, 300);
+        for (char c : "depo angle color font".toCharArray()) key(g, KeyEvent.KEY_RELEASED, KeyEvent.VK_UNDEFINED, c);
+        click(sh.textb);
+        save();
+        later(sh.load);
+        JFileChooser fc = (JFileChooser) find(dialog(JFileChooser.class), JFileChooser.class);
+        edt(() -> { fc.setSelectedFile(new File(System.getProperty("user.dir"), "pic.gif")); fc.approveSelection(); });
+        closeWin();
+        answer("Да");
+        assertEquals("Операция завершена!", msg());
+        open("pPo");
+        assertEquals(2, vis().size());
+        assertEquals("depo angle color font", ((PanelGra.TextData) vis().get(0).obSh.get(0)).string);
     }
 }
