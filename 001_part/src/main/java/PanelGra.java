@@ -378,10 +378,10 @@ public JLabel label;
 	{	
 	ob=(ObShape)obb.obSh.elementAt(j);
 
-	// The separate object of each member is searched after the united object in shapes, by the
+	// The separate object of each member is searched among the user objects in shapes, by the
 	// identity of its first figure.
-	for(j1=shapes.indexOf(obb)+1;j1<shapes.size();j1++)
-	{ObShape obs=(ObShape)shapes.elementAt(j1).obSh.firstElement();
+	for(j1=startSh;j1<shapes.size();j1++)
+	{Object obs=shapes.elementAt(j1).obSh.firstElement();
 	 if(ob==obs)
 	 {shapes.elementAt(j1).key_vis=true;
 	  otMetka.add(shapes.elementAt(j1));
@@ -1444,6 +1444,7 @@ public void delShape()
         ImgData im = null;
 
         File dir = new File(pa);
+        int sz = shapes.size();
 
         // A path that is not an existing regular file loads nothing and skips the repaint.
         if (dir.isFile())
@@ -1542,7 +1543,7 @@ public void delShape()
                             // "po" is tested before the per-element attributes, so point lines
                             // never reach the single-letter checks below. Fields are split on "|":
                             // field 2 is the point index, field 3 is x and field 4 is y.
-                            if (in > -1)
+                            if (in == 0)
                             {
                                 String sb1 = Start.util.GetSub(sb, "|", 2);
                                 inn = Util.getInt(shema.frm, sb1);
@@ -1579,14 +1580,14 @@ public void delShape()
                                 if (td != null)
                                 {
                                     in = sb.indexOf("angle");
-                                    if (in > -1)
+                                    if (in == 0)
                                     {
                                         String sb1 = sb.substring(in + 5, sb.length());
                                         td.angle = Util.getDou(shema.frm, sb1);
                                         continue;
                                     }
                                     in = sb.indexOf("color");
-                                    if (in > -1)
+                                    if (in == 0)
                                     {
                                         // The value starts one character after "color" and loses
                                         // its last character. Each comma part drops two leading
@@ -1606,7 +1607,7 @@ public void delShape()
                                         continue;
                                     }
                                     in = sb.indexOf("font");
-                                    if (in > -1)
+                                    if (in == 0)
                                     {
                                         String sb1 = sb.substring(in + 4, sb.length());
                                         String name = Start.util.GetSub(sb1, "|", 1);
@@ -1618,7 +1619,7 @@ public void delShape()
                                         continue;
                                     }
                                     in = sb.indexOf("data");
-                                    if (in > -1)
+                                    if (in == 0)
                                     {
                                         td.string = (sb.substring(in + 4, sb.length()));
                                         continue;
@@ -1756,6 +1757,7 @@ public void delShape()
                     }
                 }
             }
+            if (key == 0) addStore(new Vector<Object>(shapes.subList(sz, shapes.size())), "cre");
             repaint();
             return;
         }
@@ -2303,6 +2305,8 @@ public void delShape()
 		      BufferedImage imag = ImageIO.read(chooser.getSelectedFile());
 		      ImgData iob = new ImgData(imag);
 		      shapes.lastElement().addObShape(iob);
+		      Vector<Object> obj=new Vector<Object>(); obj.add(shapes.lastElement());
+		      addStore(obj,"cre");
 		      repaint();
 		   }
 	   
@@ -5463,6 +5467,7 @@ public void otobrVer(){
                     // The target file sits in Base/us under the program directory and is named by
                     // Start.namef.
                     String path = Start.pathProg + "Base" + Start.fsep + "us" + Start.fsep + Start.namef;
+                    if (neo == 0) shema.box_us.setSelectedIndex(ind);
                     // Only the currently marked objects in otMetka are written.
                     new writeUser(box.getSelectedItem().toString(),
                             neo, otMetka, path, fr);
@@ -5473,6 +5478,7 @@ public void otobrVer(){
             can.addActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent event) {
+                    setVisible(false);
                 }
             });
             ok.setBounds(50, 80, 100, 20);

@@ -34,7 +34,7 @@ import org.junit.Test;
 public class PlanTest extends Gui {
 
     static final String[] LEAVES = {"pFig", "pSel", "pMove", "pEdit", "pText", "pAtr", "pWin", "pSave", "pUser",
-        "pTri", "pCopy", "pMirr", "pPic", "pTrial", "pTurn", "pHist", "pBig"};
+        "pTri", "pCopy", "pMirr", "pPic", "pTrial", "pTurn", "pHist", "pBig", "pDeun", "pUs2", "pPo"};
     static String gr, us, buf;
     static Shema sh;
     static PanelGra g;
@@ -614,5 +614,73 @@ public class PlanTest extends Gui {
             Win.screenWidth = w;
             Win.screenHeight = h;
         }
+    }
+
+    /** Deunion and undo of a union whose later-drawn part was clicked first bring the earlier part back. */
+    @Test
+    public void deunionLaterFirst() throws Exception {
+        open("pDeun");
+        draw(1, 100, 100, 160, 150);
+        draw(5, 300, 100, 340, 150);
+        for (int i = 0; i < 2; i++) {
+            edt(() -> g.clearMetka());
+            press(320, 125);
+            press(130, 125);
+            click(sh.union);
+            assertEquals(1, vis().size());
+            click(i == 0 ? sh.deunion : sh.back);
+            assertEquals(2, vis().size());
+        }
+        save();
+        assertTrue(read(gr + "pDeun.bs").contains("end_b\r\ntp-5\r\n"));
+    }
+
+    /** Replacing the user object chosen in the dialog, "Прервать", and an insert marks the plan changed. */
+    @Test
+    public void userReplaceAndInsert() throws Exception {
+        new File(us).delete();
+        open("pUs2");
+        draw(1, 100, 100, 160, 150);
+        draw(0, 300, 100, 340, 150);
+        press(130, 125);
+        press(320, 125);
+        click(sh.union);
+        for (String n : new String[] {"Шкаф", "Стол", "Стол"}) {
+            userSave(true, n);
+            press(130, 125);
+        }
+        String f = read(us);
+        assertTrue(f.startsWith("n>Шкаф\r\ntp-1\r\n") && f.indexOf("n>Стол") == f.lastIndexOf("n>Стол"));
+        later(sh.saveob);
+        Window w = dialog("Прервать");
+        click(btn(w, "Прервать"));
+        assertFalse(w.isShowing());
+        save();
+        click(sh.insf);
+        assertEquals(3, vis().size());
+        closeWin();
+        answer(null, "Нет");
+        assertNull(Start.shema);
+        new File(us).delete();
+    }
+
+    /** A text holding "po" comes back on reopening; a loaded picture marks the plan changed. */
+    @Test(timeout = 30000)
+    public void textPoAndPicture() throws Exception {
+        open("pPo");
+        click(sh.textb);
+        press(200, 300);
+        for (char c : "depo angle color font".toCharArray()) key(g, KeyEvent.KEY_RELEASED, KeyEvent.VK_UNDEFINED, c);
+        click(sh.textb);
+        save();
+        later(sh.load);
+        JFileChooser fc = await(JFileChooser.class);
+        edt(() -> { fc.setSelectedFile(new File(System.getProperty("user.dir"), "pic.gif")); fc.approveSelection(); });
+        closeWin();
+        answer(null, "Да");
+        assertEquals("Операция завершена!", msg());
+        open("pPo");
+        assertEquals(2, vis().size());
+        assertEquals("depo angle color font", ((PanelGra.TextData) vis().get(0).obSh.get(0)).string);
     }
 }
