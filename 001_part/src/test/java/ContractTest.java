@@ -3,13 +3,11 @@ import static org.junit.Assert.*;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -115,12 +113,11 @@ public class ContractTest extends Gui {
         JOptionPane op = PrintTest.modal(e, "print_t", JOptionPane.class);
         assertEquals("Пробная версия", op.getMessage());
         edt(() -> op.setValue(JOptionPane.OK_OPTION));
-        Runnable close = () -> e.dispatchEvent(new WindowEvent(e, WindowEvent.WINDOW_CLOSING));
-        SwingUtilities.invokeLater(close);
+        close(e);
         answer(null, "Отмена");
         assertTrue(e.isShowing());
         assertEquals("Текст договора", e.textp.getText());
-        SwingUtilities.invokeLater(close);
+        close(e);
         answer(null, "Нет");
         assertFalse(e.isShowing());
     }

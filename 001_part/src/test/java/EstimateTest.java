@@ -5,7 +5,6 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -15,7 +14,6 @@ import java.util.List;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -34,7 +32,9 @@ public class EstimateTest extends Gui {
 
     @BeforeClass
     public static void start() throws Exception {
-        start("Сметы", "Смета", LEAVES);
+        String tree = "Сметы,g,1";
+        for (String l : LEAVES) tree += "|" + l + ",Смета,2," + l;
+        start(tree);
         smet = Start.pathProg + "Base" + File.separator + "smet" + File.separator;
         for (String l : LEAVES) new File(smet + l + ".sme").delete();
         new File(smet + "shab/list.bs").delete();
@@ -71,12 +71,17 @@ public class EstimateTest extends Gui {
         return st;
     }
 
+    /** A mouse press on the field, as a click on it gives. */
+    static void press(JTextField f) {
+        f.dispatchEvent(new MouseEvent(f, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
+    }
+
     /** Clicks field c of row r, types s there in place of its text and presses Tab (or the key given). */
     static void type(TabSmeta t, int r, int c, String s, int... key) throws Exception {
         edt(() -> {
             JTextField f = fields(t, r).get(c);
             f.setText("");
-            f.dispatchEvent(new MouseEvent(f, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
+            press(f);
             for (char ch : s.toCharArray()) f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_TYPED, 0, 0, 0, ch));
             f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_PRESSED, 0, 0, key.length > 0 ? key[0] : KeyEvent.VK_TAB, '\t'));
         });
@@ -86,15 +91,6 @@ public class EstimateTest extends Gui {
     static JTextField kol(TabSmeta t) {
         for (Component c : t.pan.getComponents()) if ("кол".equals(c.getName())) return (JTextField) c;
         return null;
-    }
-
-    /** A file under Base/smet. */
-    static String file(String name) throws Exception {
-        return new String(Files.readAllBytes(new File(smet + name).toPath()), "UTF-8");
-    }
-
-    static void close(TabSmeta t) {
-        SwingUtilities.invokeLater(() -> t.dispatchEvent(new WindowEvent(t, WindowEvent.WINDOW_CLOSING)));
     }
 
     @Test
@@ -193,7 +189,7 @@ public class EstimateTest extends Gui {
         edt(() -> { fields(t, 0).get(8).setText("150/25"); btn(t.pan, "Результат").doClick(); kol(t).setText("2"); });
         later(btn(t.pan, "Сохранить смету"));
         answer(null, "OK");
-        assertTrue(file("smZ.sme").startsWith("n>Дом\r\nk>\r\nnm-\r\nnr-2.00\r\ned-\r\nsize_a-3.00\r\nsize_b-\r\nsize_c-\r\nvs-3.00\r\n"));
+        assertTrue(read(smet + "smZ.sme").startsWith("n>Дом\r\nk>\r\nnm-\r\nnr-2.00\r\ned-\r\nsize_a-3.00\r\nsize_b-\r\nsize_c-\r\nvs-3.00\r\n"));
         close(t);
         edt(() -> { });
         assertFalse(t.isDisplayable());
@@ -220,8 +216,8 @@ public class EstimateTest extends Gui {
         later(btn(t.pan, "Сохранить смету"));
         answer("Тест", "Да");
         answer(null, "OK");
-        assertEquals("nm>Тест\r\npa>smT.sme\r\n", file("shab/list.bs"));
-        assertEquals(file("smT.sme"), file("shab/smT.sme"));
+        assertEquals("nm>Тест\r\npa>smT.sme\r\n", read(smet + "shab/list.bs"));
+        assertEquals(read(smet + "smT.sme"), read(smet + "shab/smT.sme"));
         edt(() -> t.dispose());
         TabSmeta u = open("smE");
         assertEquals("Тест", u.box_shab.getSelectedItem());
@@ -253,7 +249,7 @@ public class EstimateTest extends Gui {
         answer(null, "Да");
         answer(null, "OK");
         assertFalse(t2.isDisplayable());
-        assertEquals("n>Баня\r\nk>\r\nend_b\r\n", file("smL.sme"));
+        assertEquals("n>Баня\r\nk>\r\nend_b\r\n", read(smet + "smL.sme"));
     }
 
     // The rules the jobs rest on.
@@ -298,8 +294,8 @@ public class EstimateTest extends Gui {
         later(btn(t.pan, "Сохранить смету"));
         answer("A2", "Да");
         answer(null, "OK");
-        assertEquals("nm>A2\r\npa>a.sme\r\nnm>B\r\npa>b.sme\r\n", file("shab/list.bs"));
-        assertEquals("n>ObB\r\nk>\r\nend_b\r\nn>ObC\r\nk>\r\nend_b\r\n", file("shab/a.sme"));
+        assertEquals("nm>A2\r\npa>a.sme\r\nnm>B\r\npa>b.sme\r\n", read(smet + "shab/list.bs"));
+        assertEquals("n>ObB\r\nk>\r\nend_b\r\nn>ObC\r\nk>\r\nend_b\r\n", read(smet + "shab/a.sme"));
         assertEquals("A2", t.box_shab.getItemAt(0));
         edt(() -> t.dispose());
     }
@@ -314,16 +310,16 @@ public class EstimateTest extends Gui {
         type(t, 0, 1, "1");
         type(t, 0, 3, "6", KeyEvent.VK_DOWN);
         assertEquals("Кладка стен|1.00||6.00|||6.00|||6.00|", row(t, 0));
-        edt(() -> { JTextField f = fields(t, 0).get(8); f.setText("100/1.2"); f.dispatchEvent(new MouseEvent(f, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false)); btn(t.pan, "Результат").doClick(); });
+        edt(() -> { JTextField f = fields(t, 0).get(8); f.setText("100/1.2"); press(f); btn(t.pan, "Результат").doClick(); });
         assertTrue(row(t, 0).endsWith("|6.00|100/1.2|500.00/5|"));
         add(t, "Раздел");
         edt(() -> {
-            for (int r : new int[]{0, 1}) fields(t, r).get(0).dispatchEvent(new MouseEvent(fields(t, r).get(0), MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
+            for (int r : new int[]{0, 1}) press(fields(t, r).get(0));
             btn(t.pan, "Удалить").doClick();
         });
         assertEquals(20, t.dpan.getComponentCount());
         add(t, "Итоговая строка");
-        edt(() -> { kol(t).dispatchEvent(new MouseEvent(kol(t), MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false)); kol(t).dispatchEvent(new KeyEvent(kol(t), KeyEvent.KEY_TYPED, 0, 0, 0, '2')); });
+        edt(() -> { press(kol(t)); kol(t).dispatchEvent(new KeyEvent(kol(t), KeyEvent.KEY_TYPED, 0, 0, 0, '2')); });
         addObject(t, "Баня");
         add(t, "Работа/материал");
         assertEquals(10, t.dpan.getComponentCount());
@@ -352,6 +348,6 @@ public class EstimateTest extends Gui {
         close(t2);
         answer(null, "Да");
         answer(null, "OK");
-        assertEquals("n>ObA\r\nk>\r\nend_b\r\n", file("smP.sme"));
+        assertEquals("n>ObA\r\nk>\r\nend_b\r\n", read(smet + "smP.sme"));
     }
 }

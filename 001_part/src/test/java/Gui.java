@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Enumeration;
@@ -21,19 +22,37 @@ import javax.swing.tree.TreePath;
  */
 public class Gui {
 
-    /** Starts the program in a new working folder on a group holding leaves of one type; gives the folder. */
-    static File start(String group, String type, String... leaves) throws Exception {
+    /**
+     * Starts the program in a new working folder on a jtree.ini of the entries "name,type,level,poisk"
+     * parted by "|" (type "g" for a group); gives the folder.
+     */
+    static File start(String tree) throws Exception {
         File wd = Files.createTempDirectory("gui").toFile();
         System.setProperty("user.dir", wd.getPath());
-        String ini = "[" + group + "]\nName1=\nName2=\nName3=\nName4=\nNameTu=" + group + "\nTree_group=group\nType_info=\n"
-                + "Path_item_in_treeview=1\nPoisk_=\nDateCreate_=01.01.2024\n";
-        for (String l : leaves)
-            ini += "[" + l + "]\nName1=\nName2=\nName3=\nName4=\nNameTu=" + l + "\nTree_group=element\n"
-                    + "Type_info=" + type + "\nPath_item_in_treeview=2\nPoisk_=" + l + "\nDateCreate_=01.01.2024\n";
+        String ini = "";
+        for (String sec : tree.split("\\|")) {
+            String[] f = (sec + ",").split(",", -1);
+            boolean gr = f[1].equals("g");
+            ini += "[" + f[0] + "]\nName1=x\nName2=\nName3=\nName4=\nNameTu=" + f[0] + "\nTree_group="
+                    + (gr ? "group" : "element") + "\nType_info=" + (gr ? "" : f[1]) + "\nPath_item_in_treeview="
+                    + f[2] + "\nPoisk_=" + f[3] + "\nDateCreate_=01.01.2024\n";
+        }
         Files.write(new File(wd, "jtree.ini").toPath(), ini.getBytes("UTF-8"));
         Kvart.main(null);
         edt(() -> { });
         return wd;
+    }
+
+    /** Starts the program, unless it runs, in a new working folder. */
+    static void running() throws Exception {
+        System.setProperty("user.dir", Files.createTempDirectory("gui").toString());
+        if (Start.men == null) Kvart.main(null);
+        for (int i = 0; i < 100 && Start.bas == null; i++) Thread.sleep(50);
+        edt(() -> { });
+    }
+
+    static String read(String path) throws Exception {
+        return new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
     }
 
     interface Job { void run() throws Exception; }
@@ -53,14 +72,23 @@ public class Gui {
         SwingUtilities.invokeLater(b::doClick);
     }
 
+    static DefaultMutableTreeNode node(DefaultMutableTreeNode root, String name) {
+        for (Enumeration en = root.preorderEnumeration(); en.hasMoreElements();) {
+            DefaultMutableTreeNode n = (DefaultMutableTreeNode) en.nextElement();
+            if (n.toString().equals(name)) return n;
+        }
+        return null;
+    }
+
+    /** Asks the window to close, as its close box does. */
+    static void close(Window w) {
+        SwingUtilities.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+    }
+
     /** Selects the node of this name in the main tree and clicks the button. */
     static void open(String name, AbstractButton b) throws Exception {
         edt(() -> {
-            DefaultMutableTreeNode r = (DefaultMutableTreeNode) Basic.Tree1.getModel().getRoot();
-            for (Enumeration en = r.preorderEnumeration(); en.hasMoreElements();) {
-                DefaultMutableTreeNode n = (DefaultMutableTreeNode) en.nextElement();
-                if (n.toString().equals(name)) Basic.Tree1.setSelectionPath(new TreePath(n.getPath()));
-            }
+            Basic.Tree1.setSelectionPath(new TreePath(node((DefaultMutableTreeNode) Basic.Tree1.getModel().getRoot(), name).getPath()));
             b.doClick();
         });
     }

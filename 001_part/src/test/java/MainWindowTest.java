@@ -3,7 +3,6 @@ import static org.junit.Assert.*;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Enumeration;
 
 import javax.swing.JButton;
@@ -27,19 +26,7 @@ public class MainWindowTest extends Gui {
 
     @BeforeClass
     public static void start() throws Exception {
-        File wd = Files.createTempDirectory("mw").toFile();
-        System.setProperty("user.dir", wd.getPath());
-        StringBuilder ini = new StringBuilder();
-        for (String sec : TREE.split("\\|")) {
-            String[] f = (sec + ",").split(",", -1);
-            boolean gr = f[1].equals("g");
-            ini.append("[" + f[0] + "]\nName1=x\nName2=\nName3=\nName4=\nNameTu=" + f[0] + "\nTree_group="
-                    + (gr ? "group" : "element") + "\nType_info=" + (gr ? "" : f[1]) + "\nPath_item_in_treeview="
-                    + f[2] + "\nPoisk_=" + f[3] + "\nDateCreate_=01.01.2024\n");
-        }
-        Files.write(new File(wd, "jtree.ini").toPath(), ini.toString().getBytes());
-        Kvart.main(null);
-        edt(() -> { });
+        start(TREE);
         b = Start.butt;
         bas = Start.bas;
     }
@@ -49,11 +36,7 @@ public class MainWindowTest extends Gui {
     }
 
     static DefaultMutableTreeNode node(String name) {
-        for (Enumeration en = root().preorderEnumeration(); en.hasMoreElements();) {
-            DefaultMutableTreeNode n = (DefaultMutableTreeNode) en.nextElement();
-            if (n.toString().equals(name)) return n;
-        }
-        return null;
+        return node(root(), name);
     }
 
     static void select(String name) throws Exception {

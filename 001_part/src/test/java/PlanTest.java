@@ -4,12 +4,10 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.awt.event.WindowEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +18,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -41,11 +38,14 @@ public class PlanTest extends Gui {
 
     @BeforeClass
     public static void start() throws Exception {
-        File wd = start("Планы", "План дома", LEAVES);
+        String tree = "Планы,g,1";
+        for (String l : LEAVES) tree += "|" + l + ",План дома,2," + l;
+        File wd = start(tree);
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "gif", new File(wd, "pic.gif"));
-        gr = Start.pathProg + "Base" + File.separator + "gr" + File.separator;
-        us = Start.pathProg + "Base" + File.separator + "us" + File.separator + "figure.bs";
-        buf = Start.pathProg + "Base" + File.separator + "buf" + File.separator;
+        String b = Start.pathProg + "Base" + File.separator;
+        gr = b + "gr" + File.separator;
+        us = b + "us" + File.separator + "figure.bs";
+        buf = b + "buf" + File.separator;
         for (String l : LEAVES) new File(gr + l + ".bs").delete();
         new File(us).delete();
     }
@@ -61,11 +61,6 @@ public class PlanTest extends Gui {
         open(leaf, Start.butt.heme);
         sh = Start.shema;
         g = sh.panelG;
-    }
-
-    /** Asks the window to close, as its close box does. */
-    static void closeWin() {
-        SwingUtilities.invokeLater(() -> sh.dispatchEvent(new WindowEvent(sh, WindowEvent.WINDOW_CLOSING)));
     }
 
     /** Reads the shown message box's text and closes it. */
@@ -126,10 +121,6 @@ public class PlanTest extends Gui {
         assertEquals("Операция завершена!", msg());
     }
 
-    static String read(String path) throws Exception {
-        return new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
-    }
-
     /** Each figure of the list is made at the press point, kept by the next press, saved and read back. */
     @Test
     public void figures() throws Exception {
@@ -153,7 +144,7 @@ public class PlanTest extends Gui {
         String f = read(gr + "pFig.bs");
         assertTrue(f.startsWith("n>pFig.bs\r\nnum_sz-1\r\ntp-0\r\npo|0|60.0|80.0\r\n"));
         assertTrue(f.contains("end_b\r\ntp-4+14\r\n"));
-        closeWin();
+        close(sh);
         edt(() -> sh.fie3.setText("3"));
         open("pFig");
         String after = "";
@@ -349,7 +340,7 @@ public class PlanTest extends Gui {
         g.otMetka.clear();
         save();
         assertTrue(read(gr + "pText.bs").contains("tp--13\r\npo|0|200.0|300.0\r\nangle0.0\r\n"));
-        closeWin();
+        close(sh);
         open("pText");
         assertEquals("Ab 1", ((PanelGra.TextData) vis().get(0).obSh.get(0)).string);
     }
@@ -409,22 +400,22 @@ public class PlanTest extends Gui {
         draw(1, 100, 100, 160, 150);
         draw(0, 300, 100, 340, 150);
         save();
-        closeWin();
+        close(sh);
         edt(() -> { });
         assertNull(Start.shema);
         open("pSave");
         assertEquals(2, vis().size());
         draw(5, 500, 100, 540, 150);
-        closeWin();
+        close(sh);
         answer(null, "Отмена");
         assertSame(sh, Start.shema);
-        closeWin();
+        close(sh);
         answer(null, "Нет");
         assertNull(Start.shema);
         open("pSave");
         assertEquals(2, vis().size());
         draw(5, 500, 100, 540, 150);
-        closeWin();
+        close(sh);
         answer(null, "Да");
         assertEquals("Операция завершена!", msg());
         open("pSave");
@@ -509,7 +500,7 @@ public class PlanTest extends Gui {
         assertTrue(read(gr + "pPic.bs").contains("tp--14\r\npo|0|10.0|20.0\r\npath-" + name + "\r\n"));
         List<String> files = Arrays.asList(new File(buf).list());
         files.sort(null);
-        closeWin();
+        close(sh);
         open("pPic");
         PanelGra.ImgData im = (PanelGra.ImgData) vis().get(0).obSh.get(0);
         assertEquals(40, im.img.getWidth(null));
@@ -658,7 +649,7 @@ public class PlanTest extends Gui {
         save();
         click(sh.insf);
         assertEquals(3, vis().size());
-        closeWin();
+        close(sh);
         answer(null, "Нет");
         assertNull(Start.shema);
         new File(us).delete();
@@ -676,7 +667,7 @@ public class PlanTest extends Gui {
         later(sh.load);
         JFileChooser fc = await(JFileChooser.class);
         edt(() -> { fc.setSelectedFile(new File(System.getProperty("user.dir"), "pic.gif")); fc.approveSelection(); });
-        closeWin();
+        close(sh);
         answer(null, "Да");
         assertEquals("Операция завершена!", msg());
         open("pPo");

@@ -29,12 +29,7 @@ public class PrintTest extends Gui {
 
     @BeforeClass
     public static void start() throws Exception {
-        if (Start.men == null) {
-            System.setProperty("user.dir", Files.createTempDirectory("pt").toString());
-            Kvart.main(null);
-        }
-        for (int i = 0; i < 100 && Start.bas == null; i++) Thread.sleep(50);
-        edt(() -> { });
+        running();
         base = Start.pathProg + "Base" + Start.fsep;
         write("smet/pt1.sme", sme("Дом", "Бетон"));
         write("smet/pt2.sme", sme("Баня", "Брус"));

@@ -4,7 +4,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Enumeration;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -27,20 +26,13 @@ public class RefBooksTest extends Gui {
 
     @BeforeClass
     public static void start() throws Exception {
-        System.setProperty("user.dir", Files.createTempDirectory("rb").toString());
-        if (Start.men == null) Kvart.main(null);
-        for (int i = 0; i < 100 && Start.bas == null; i++) Thread.sleep(50);
-        edt(() -> { });
+        running();
         spr = new File(Start.pathProg + "Base" + Start.fsep + "spr");
         for (File f : spr.listFiles()) if (f.getName().startsWith("rt_")) f.delete();
     }
 
     static DefaultMutableTreeNode node(String name) {
-        for (Enumeration en = TreeTab.top.preorderEnumeration(); en.hasMoreElements();) {
-            DefaultMutableTreeNode n = (DefaultMutableTreeNode) en.nextElement();
-            if (n.toString().equals(name)) return n;
-        }
-        return null;
+        return node(TreeTab.top, name);
     }
 
     static void select(String name) throws Exception {
@@ -67,10 +59,6 @@ public class RefBooksTest extends Gui {
         return t;
     }
 
-    static String read(String file) throws Exception {
-        return new String(Files.readAllBytes(new File(spr, file).toPath()));
-    }
-
     static void close(TreeTab t) throws Exception {
         edt(() -> t.frm.dispatchEvent(new WindowEvent(t.frm, WindowEvent.WINDOW_CLOSING)));
         edt(() -> { });
@@ -86,7 +74,7 @@ public class RefBooksTest extends Gui {
         select("Группа");
         for (int i = 0; i < 3; i++) add(t, "Т" + i, Start.vid_spr[i], "rt_" + i + ".txt");
         select("Т2");
-        assertTrue(read("rt_2.txt").startsWith("start->|Код\\артикул|86|C|Механизм|350|L|ед.изм.|50|C|цена|80|R"));
+        assertTrue(read(spr + "/rt_2.txt").startsWith("start->|Код\\артикул|86|C|Механизм|350|L|ед.изм.|50|C|цена|80|R"));
         select("Т0");
         edt(() -> { t.name_f.setText("Правка"); t.edit.doClick(); });
         select("Т1");
@@ -124,7 +112,7 @@ public class RefBooksTest extends Gui {
         edt(() -> tb.setRowSelectionInterval(0, 0));
         click(btn(t.panelb, "Удалить строку"));
         click(btn(t.panelb, "Сохранить таблицу"));
-        assertEquals(MAT.substring(0, MAT.indexOf("2|")) + "3|Гвозди|6||5.5\r\n", read("rt_m.txt"));
+        assertEquals(MAT.substring(0, MAT.indexOf("2|")) + "3|Гвозди|6||5.5\r\n", read(spr + "/rt_m.txt"));
         edt(() -> TreeTab.Tree2.setSelectionRow(0));
         select("rt_m.txt");
         assertEquals("т", t.ftab.table.getValueAt(1, 2));

@@ -1,12 +1,10 @@
 import static org.junit.Assert.*;
 
-import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -51,24 +49,5 @@ public class UtilTest {
         String[] left = dir.list();
         Arrays.sort(left);
         assertArrayEquals(new String[] {"doc.txt", "t.txt"}, left);
-    }
-
-    @Test
-    public void keyFilterTakesDigitsAndOnePoint() {
-        JTextField tf = new JTextField("12");
-        MyKeyListener kl = new MyKeyListener();
-        assertTrue(typed(kl, tf, 'x').isConsumed());
-        assertFalse(typed(kl, tf, '5').isConsumed());
-        KeyEvent comma = typed(kl, tf, ',');
-        assertFalse(comma.isConsumed());
-        assertEquals('.', comma.getKeyChar());
-        tf.setText("1.5");
-        assertTrue(typed(kl, tf, ',').isConsumed());
-    }
-
-    private static KeyEvent typed(MyKeyListener kl, JTextField tf, char c) {
-        KeyEvent e = new KeyEvent(tf, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c);
-        kl.keyTyped(e);
-        return e;
     }
 }

@@ -50,7 +50,7 @@ public class InstallerTest {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
                     final JOptionPane p = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                    Thread.sleep(500); // as a user, who answers after a look: the dialog is waiting by then
+                    Thread.sleep(500);
                     SwingUtilities.invokeAndWait(() -> p.setValue(value));
                     return p.getMessage();
                 }
