@@ -1527,6 +1527,7 @@ public void delShape()
                                     ob = null;
                                     im = new ImgData(null);
                                     td = null;
+                                    yesl = false;
                                 }
                                 else
                                 {
@@ -1704,9 +1705,9 @@ public void delShape()
                                                         im.img = imb;
                                                         im.path = sb1;
 
-                                                        // A missing file leaves yesl unchanged and shows no
-                                                        // message. Only a read error shows the dialog.
-                                                        yesl = true;
+                                                        // A missing or unrecognised file leaves yesl false and
+                                                        // shows no message. Only a read error shows the dialog.
+                                                        yesl = imb != null;
                                                     }
                                                 }
                                                 catch (IOException ex)
@@ -1820,8 +1821,10 @@ public void delShape()
         vev.add(oba);
         vec.add(getAtrOb(oba, op));
 
-        // After undos there are entries at and above numStore. The new step is inserted in front
-        // of them, so they move up one place instead of being dropped.
+        // After undos there are entries at and above numStore. The new step drops them, as
+        // addStore does, so redo cannot apply them after it.
+        storeV.setSize(numStore);
+        storeD.setSize(numStore);
         if (numStore < storeV.size())
         {
             storeV.insertElementAt(vev, numStore);
@@ -1909,7 +1912,8 @@ public void delShape()
                 String st1 = Start.util.GetSub(st, "|", 1);
 
                 // The operation is repeated once per element the object holds, so an object with
-                // three elements is handled three times.
+                // three elements is handled three times; it is still put into shapes or otMetka
+                // only once.
                 for (int j = 0; j < stop1; j++)
                 {
 
@@ -1921,7 +1925,7 @@ public void delShape()
                         {
                             shapes.remove(obb);
                         }
-                        else
+                        else if (!shapes.contains(obb))
                         {
                             shapes.add(obb);
                         }
@@ -1944,7 +1948,7 @@ public void delShape()
                             {
                                 obb.yesMetka = true;
                                 shapes.setElementAt(obb, shapes.indexOf(obb));
-                                otMetka.add(obb);
+                                if (!otMetka.contains(obb)) otMetka.add(obb);
                             }
 
                         }
@@ -1956,7 +1960,7 @@ public void delShape()
                                 {
                                     obb.yesMetka = true;
                                     shapes.setElementAt(obb, shapes.indexOf(obb));
-                                    otMetka.add(obb);
+                                    if (!otMetka.contains(obb)) otMetka.add(obb);
                                 }
                                 else
                                 {
@@ -2055,7 +2059,7 @@ public void delShape()
 
                                         if (back == 1)
                                         {
-                                            shapes.add(obb);
+                                            if (!shapes.contains(obb)) shapes.add(obb);
                                         }
                                         else
                                         {
@@ -2078,14 +2082,14 @@ public void delShape()
                                                 if (fir == 1)
                                                 {
                                                     fir = 0;
-                                                    for (int i1 = 1; i1 <= obb.obSh.size(); i1++)
+                                                    for (int i1 = obb.obSh.size(); i1 > 1; i1--)
                                                     {
 
                                                         obb.obSh.remove(1);
                                                     }
                                                     break;
                                                 }
-                                                else
+                                                else if (!shapes.contains(obb))
                                                 {
                                                     shapes.add(obb);
                                                 }
@@ -2155,7 +2159,7 @@ public void delShape()
                     String st1 = Start.util.GetSub(st, "|", 1);
                     if (st1.equals("cr"))
                     {
-                        shapes.add(obb);
+                        if (!shapes.contains(obb)) shapes.add(obb);
                     }
                     else
                     {
@@ -2163,7 +2167,7 @@ public void delShape()
                         {
                             obb.yesMetka = true;
                             shapes.setElementAt(obb, shapes.indexOf(obb));
-                            otMetka.add(obb);
+                            if (!otMetka.contains(obb)) otMetka.add(obb);
                         }
                         else
                         {
@@ -2177,9 +2181,8 @@ public void delShape()
                             {
                                 if (st1.equals("ch"))
                                 {
-                                    // For "ch" only ob is set, using the object's position i in
-                                    // the step as the element index.
-                                    ob = (ObShape) obb.obSh.elementAt(i);
+                                    // For "ch" only ob is set, to the object's element j.
+                                    ob = (ObShape) obb.obSh.elementAt(j);
                                 }
                             }
                         }
@@ -2299,10 +2302,12 @@ public void delShape()
 
 		      int r = chooser.showOpenDialog(this);
 		      if (r != JFileChooser.APPROVE_OPTION) return;
+		      // ImageIO.read returns null when no registered reader recognises the file; nothing is
+		      // added then.
+		      BufferedImage imag = ImageIO.read(chooser.getSelectedFile());
+		      if (imag == null) return;
 		      // The image goes into shapes.lastElement(), which is this new ObOb.
 		      shapes.add( new ObOb());
-		      // ImageIO.read returns null when no registered reader recognises the file.
-		      BufferedImage imag = ImageIO.read(chooser.getSelectedFile());
 		      ImgData iob = new ImgData(imag);
 		      shapes.lastElement().addObShape(iob);
 		      Vector<Object> obj=new Vector<Object>(); obj.add(shapes.lastElement());
@@ -2464,8 +2469,9 @@ public void delShape()
 	  }
 	
 	private void addStore(Vector<Object> obj, String op){
-		// Inserts at the cursor instead of dropping later entries, so redoable entries move up
-		// above the new one and the three vectors keep equal length.
+		// A new step drops the undone entries at and above the cursor, so redo cannot apply them
+		// after it; the three vectors keep equal length.
+		storeO.setSize(numStore); storeP.setSize(numStore); storeK.setSize(numStore);
 		storeO.insertElementAt(obj, numStore);
 		storeP.insertElementAt(op, numStore);
 		storeK.insertElementAt(numKey, numStore);
@@ -2507,7 +2513,7 @@ public void delShape()
 					// "cre" and "del" only toggle visibility, so undone objects stay in shapes.
 					if(storeP.elementAt(numStore).equals("cre")) obb.key_vis=false;
 					else if(storeP.elementAt(numStore).equals("makeU")) {obb.yesMetka=false; otMetka.removeElement(obj);}
-					else if(storeP.elementAt(numStore).equals("makeD")) {obb.yesMetka=true; otMetka.add(obb);}
+					else if(storeP.elementAt(numStore).equals("makeD")) {obb.yesMetka=true; if(!otMetka.contains(obb)) otMetka.add(obb);}
 					else if(storeP.elementAt(numStore).equals("del")) obb.key_vis=true;
 					else if(storeP.elementAt(numStore).equals("che")) {Iterator<Integer> itr2 = null;
 					    if(obb.obSh.elementAt(i) instanceof ObShape) itr2 = ((ObShape)obb.obSh.elementAt(i)).map.keySet().iterator();
@@ -2552,7 +2558,7 @@ public void delShape()
 					}
 					} else{ 
 					if(storeP.elementAt(numStore-1).equals("cre")) obb.key_vis=true;
-					else if(storeP.elementAt(numStore-1).equals("makeU")) {obb.yesMetka=true; otMetka.add(obb);}
+					else if(storeP.elementAt(numStore-1).equals("makeU")) {obb.yesMetka=true; if(!otMetka.contains(obb)) otMetka.add(obb);}
 					else if(storeP.elementAt(numStore-1).equals("makeD")) {obb.yesMetka=false; otMetka.removeElement(obj);}
 					else if(storeP.elementAt(numStore-1).equals("del")) obb.key_vis=false;
 					else if(storeP.elementAt(numStore-1).equals("che")) {Iterator<Integer> itr2 = null;

@@ -152,6 +152,51 @@ public class PlanTest extends Gui {
         assertEquals(before, after);
     }
 
+    /** A step after an undo drops the undone one from redo; redo of a click on a united object marks it once. */
+    @Test
+    public void historyAfterUndo() throws Exception {
+        open("pTrial");
+        draw(1, 100, 100, 160, 150);
+        click(sh.back);
+        draw(0, 300, 100, 340, 150);
+        click(sh.redo);
+        assertEquals(1, vis().size());
+        draw(1, 500, 100, 560, 150);
+        press(320, 125);
+        press(530, 125);
+        click(sh.union);
+        edt(() -> g.clearMetka());
+        press(320, 125);
+        click(sh.back);
+        click(sh.back);
+        click(sh.redo);
+        click(sh.redo);
+        assertEquals(Arrays.asList(vis().get(0)), g.otMetka);
+    }
+
+    /** A picture no reader knows is not loaded; in a plan, a missing or unknown picture after a good one is skipped. */
+    @Test
+    public void pictureNotRead() throws Exception {
+        open("pTrial");
+        File bad = new File(System.getProperty("user.dir"), "bad.gif");
+        java.nio.file.Files.write(bad.toPath(), "x".getBytes());
+        later(sh.load);
+        JFileChooser fc = await(JFileChooser.class);
+        edt(() -> { fc.setSelectedFile(bad); fc.approveSelection(); });
+        edt(() -> { });
+        assertEquals(0, vis().size());
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "gif", new File(buf + "wtaOk.gif"));
+        java.nio.file.Files.write(new File(buf + "wtaBad.gif").toPath(), "x".getBytes());
+        File bs = new File(System.getProperty("user.dir"), "pics.bs");
+        String pic = "tp--14\r\npo|0|10.0|20.0\r\npath-";
+        java.nio.file.Files.write(bs.toPath(), ("n>x\r\n" + pic + "wtaOk.gif\r\nend_b\r\n" + pic + "wtaNone.gif\r\nend_b\r\n"
+                + pic + "wtaBad.gif\r\nend_b\r\n").getBytes());
+        edt(() -> g.LoadUs(bs.getPath(), 1));
+        new File(buf + "wtaOk.gif").delete();
+        new File(buf + "wtaBad.gif").delete();
+        assertEquals(1, vis().size());
+    }
+
     /** Axes on and off; a frame marks the objects inside it; a click marks and unmarks one. */
     @Test
     public void selection() throws Exception {
