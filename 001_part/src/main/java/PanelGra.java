@@ -267,6 +267,7 @@ public JLabel label;
   {
    obb=(ObOb)otMetka.elementAt(i);
    obb.yesMetka=false;
+   key_yes=-1;
    
    for(int j=0;j<obb.obSh.size();j++)
    {
@@ -2895,8 +2896,8 @@ public void otobrVer(){
               boolean key=false;
               Enumeration vEnum=obSh.elements();
               while(vEnum.hasMoreElements()){
-                 ObShape obSh_=(ObShape)vEnum.nextElement(); 
-                 if(obSh_.delSh(xd,yd)&&obSh==null){
+                 Object obSh_=vEnum.nextElement(); 
+                 if(obSh_ instanceof ObShape&&((ObShape)obSh_).delSh(xd,yd)){
                      obSh.remove(obSh_);
                  }
               }
@@ -2904,9 +2905,9 @@ public void otobrVer(){
           }
           /**
            * With several elements, the center comes from points 0 and 1 of each ObShape, and
-           * TextData is skipped. minX equal to 0 marks that no bounds are set yet. With one
-           * element, it uses the shape's bounds or the text or image anchor. An empty vector makes
-           * firstElement throw NoSuchElementException.
+           * TextData and ImgData are skipped. minX equal to 0 marks that no bounds are set yet. With
+           * one element, it uses the shape's bounds or the text or image anchor. An empty vector
+           * makes firstElement throw NoSuchElementException.
            */
           public void getCenterOb(){
               if(obSh.size()>1){
@@ -2919,7 +2920,7 @@ public void otobrVer(){
                           ObShape obSh_=(ObShape)obj_;
                           ShapeMaker shp_=obSh_.shp;
                           po=shp_.getPoints();
-                     }else if (obj_ instanceof TextData){
+                     }else if (obj_ instanceof TextData||obj_ instanceof ImgData){
                           continue;
                      }
                     if(minX==0){

@@ -655,6 +655,36 @@ public class PlanTest extends Gui {
         new File(us).delete();
     }
 
+    /** A union led by a picture is moved about its figure's centre; a group's hit test passes over a picture or a
+     * text; a copy with a text also marked makes one copy and keeps the text in the selection. */
+    @Test
+    public void pictureUnionAndCopyWithText() throws Exception {
+        open("pMove"); // never saved, so it opens empty
+        later(sh.load);
+        JFileChooser fc = await(JFileChooser.class);
+        edt(() -> { fc.setSelectedFile(new File(System.getProperty("user.dir"), "pic.gif")); fc.approveSelection(); });
+        edt(() -> { });
+        draw(1, 100, 100, 160, 150);
+        press(20, 30);
+        press(130, 125);
+        click(sh.union);
+        click(sh.move);
+        assertEquals(130, g.otMetka.get(0).xC, 0.01);
+        click(sh.move);
+        click(sh.textb);
+        press(300, 300);
+        key(g, KeyEvent.KEY_RELEASED, KeyEvent.VK_UNDEFINED, 'T');
+        click(sh.textb);
+        assertFalse(vis().get(0).delObSh(20, 30) || vis().get(1).delObSh(300, 295));
+        draw(1, 500, 100, 560, 150);
+        edt(() -> g.clearMetka());
+        press(530, 125);
+        press(300, 295);
+        click(sh.copy);
+        assertEquals(4, vis().size());
+        assertEquals(Arrays.asList(vis().get(3), vis().get(1)), g.otMetka);
+    }
+
     /** A text holding "po" comes back on reopening; a loaded picture marks the plan changed. */
     @Test(timeout = 30000)
     public void textPoAndPicture() throws Exception {
