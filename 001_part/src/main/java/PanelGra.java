@@ -4436,8 +4436,10 @@ public void otobrVer(){
 			int num = kontrPoints[ind];
 			// The side length follows from the drag height: a = height / (sqrt(3)/2). A drag 86.6
 			// px below points[0] gives a = 100. Only the base points 3 to 8 move; the apex points
-			// 0 to 2 keep their place.
+			// 0 to 2 keep their place. The pointer holds the handle at point 5, so the base centre
+			// lies a/2 - 9 left of it.
 			double a = (my - points[0].getY()) / (Math.sqrt(3)/2) ;
+			mx -= a/2 - 9;
 
 			points[3].setLocation(mx + a/2-dsn, my - dcs - 2);
 			points[4].setLocation(mx + a/2-dxc, my - dyc);
@@ -5022,13 +5024,14 @@ public void otobrVer(){
 			else if(shema.move.getIcon().toString().indexOf("press")>-1
 				||(shema.razmer.getIcon().toString().indexOf("press")>-1&&index>-1) ) {
 				// In move mode the step starts from the object's centre. Otherwise it starts from
-				// the pointer position in the panel.
+				// the pointer position in the panel, and a pointer outside the panel takes no step.
 				if(shema.move.getIcon().toString().indexOf("press")>-1) { //  Определяются координаты по объекту
 					x=(int)((ObShape)shapes.elementAt(2).obSh.firstElement()).shp.xC;
 					y=(int)((ObShape)shapes.elementAt(2).obSh.firstElement()).shp.yC;
 				}
 				else { //  Определяются координаты по курсору
 					Point2D poi=panel.getMousePosition();
+					if(poi==null) return;
 					x=(int)poi.getX();
 					y=(int)poi.getY();
 				}

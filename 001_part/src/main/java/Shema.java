@@ -577,13 +577,15 @@ public class Shema extends JFrame {
      * A toggle button counts as "on" while the text form of its current icon contains "press",
      * which only the pressed icon's name has. This method turns such a button off by restoring its
      * normal and rollover icons, then tells the drawing panel to drop that mode's shape via
-     * remSh(ind). A button that is already off is left alone.
+     * remSh(ind) and takes the panel's key listener off the button. A button that is already off
+     * is left alone.
      */
     private void otklBut(ButtonU but,ImageIcon[] im_ic,int ind){
       if(but.getIcon().toString().indexOf("press")>-1){
          but.setIcon(im_ic[0]);
          but.setRolloverIcon(im_ic[1]);
        panelG.remSh(ind);
+       but.removeKeyListener(panelG.keyL);
        }
     }
      /**

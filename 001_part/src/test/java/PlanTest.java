@@ -190,6 +190,31 @@ public class PlanTest extends Gui {
         assertTrue(g.otMetka.isEmpty());
     }
 
+    /**
+     * A rounded triangle's handle stays under the pointer; a key with the pointer off the panel does
+     * nothing; after switching between move and resize the panel's key listener sits once on the one
+     * that is on.
+     */
+    @Test
+    public void resizeHandleAndKeys() throws Exception {
+        open("pSel");
+        draw(15, 400, 300, 400, 400);
+        press(400, 380);
+        click(sh.razmer);
+        int x = (int) fig(0).shp.points[5].getX(), y = (int) fig(0).shp.points[5].getY();
+        press(x, y);
+        mouse(MouseEvent.MOUSE_MOVED, x + 3, y, 1);
+        assertEquals(x + 3, fig(0).shp.points[5].getX(), 0.01);
+        new java.awt.Robot().mouseMove(0, 0);
+        assertNull(g.getMousePosition());
+        key(sh.razmer, KeyEvent.KEY_PRESSED, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
+        click(sh.move);
+        click(sh.razmer);
+        click(sh.move);
+        assertEquals(1, java.util.Collections.frequency(Arrays.asList(sh.move.getKeyListeners()), g.keyL));
+        assertEquals(0, java.util.Collections.frequency(Arrays.asList(sh.razmer.getKeyListeners()), g.keyL));
+    }
+
     /** The marked rectangle is moved by its marker and the arrow keys, resized by a handle, rotated. */
     @Test
     public void moveResizeRotate() throws Exception {
