@@ -81,11 +81,11 @@ public void gui(){
 
 WindowListener l=new WindowAdapter(){
 public void windowClosing(WindowEvent e){
-		// With unsaved changes, answer 1 saves and closes, 2 closes without saving, and 3 keeps
-		// the window open.
+		// With unsaved changes, answer 1 saves and closes (the window stays open when nothing was
+		// written), 2 closes without saving, and 3 keeps the window open.
 		if(yes_check){Ask ask=new Ask(frm,1,1,1,"Предупреждение","Сохранить изменения?","");
 			int in=ask.Dialog();
-			if(in==1){enterSave();
+			if(in==1){enterSave();if(yes_check)return;//не записано - окно остается
 			frm.setVisible(false);e.getWindow().dispose();}//yes
 			else if(in==2){	frm.setVisible(false);e.getWindow().dispose();yes_check=false;}//no
 			else if(in==3){return;}//cancel
@@ -312,6 +312,7 @@ showEl();
 
 }else if(se==jb_ins&&tab_pan!=null){
 if(yes_check==false)yes_check=true;
+if(n_fokus<0)n_fokus=0;//у нового объекта строк нет: вставка в начало
 if(box_oer.getSelectedItem().equals("Раздел")){
 tab_pan.ob.add(n_fokus,new Razdel());
 ((Razdel)tab_pan.ob.elementAt(n_fokus)).setBounds();}
@@ -323,7 +324,7 @@ tab_pan.ob.add(n_fokus,new Vids());
 else if(box_oer.getSelectedItem().equals("Итоговая строка")){
 // The inserted Itog must have a work row above it. The rows on both sides are then recalculated,
 // so both blocks get fresh totals.
-if(tab_pan.ob.size()>1&&tab_pan.ob.elementAt(n_fokus-1) instanceof Vids){
+if(tab_pan.ob.size()>1&&n_fokus>0&&tab_pan.ob.elementAt(n_fokus-1) instanceof Vids){
 Itog it=new Itog();
 tab_pan.ob.add(n_fokus,it);
 it.setBounds();
@@ -356,11 +357,11 @@ cbm.insertElementAt(Start.retDialog,sel);
 cbm.removeElementAt(sel+1);		
 }}
 else if(se==vibr&&tab_pan!=null){//JButton на кнопку vibr
-if(tab_pan.ob.elementAt(n_fokus) instanceof Vids){
+if(n_fokus>-1&&tab_pan.ob.elementAt(n_fokus) instanceof Vids){
 if(yes_check==false)yes_check=true;
 addEl();}}
 else if(se==rezyl&&tab_pan!=null){//JButton на кнопку rezyl
-if(tab_pan.ob.elementAt(n_fokus) instanceof Vids){
+if(n_fokus>-1&&tab_pan.ob.elementAt(n_fokus) instanceof Vids){
 setSymIt(n_fokus);}
 }
 else if(se==jb_save&&tbb.size()>0){//JButton
@@ -516,7 +517,7 @@ public void setSymIt(int fok){
 //fok-строка работы
 double a=0,b=0,c=0,rez=0;
 key_abc=false;
-if(!(tab_pan.ob.elementAt(fok) instanceof Vids)){return;}
+if(fok<0||!(tab_pan.ob.elementAt(fok) instanceof Vids)){return;}//fok -1: у объекта нет строк
 Vids vv=(Vids)tab_pan.ob.elementAt(fok);
 if(vv.size_a.getText().length()>0){a=Double.parseDouble(vv.size_a.getText());}
 if(vv.size_b.getText().length()>0){b=Double.parseDouble(vv.size_b.getText());}
@@ -759,14 +760,14 @@ else if(cur_field.getName().equals("vs")){cur_field=((Vids)tab_pan.ob.elementAt(
 //сохранение сметы
 public void enterSave(){
 // Saves to the file named by Start.bas.getPoisk() with the ".sme" extension. The file goes under
-// smet, or under smet/shab when the template box is checked. Saving clears the unsaved-changes
-// flag.
+// smet, or under smet/shab when the template box is checked. writeSm clears the unsaved-changes
+// flag once the file is written.
 String po="";
 int key=0;
 if(templ.getState()==false){po=Start.pathProg+"Base"+Start.fsep+"smet"+Start.fsep;}
 else{po=Start.pathProg+"Base"+Start.fsep+"smet"+Start.fsep+"shab"+Start.fsep;key=1;}
 po=po+Start.bas.getPoisk()+".sme";
-writeSm(key,po,this);yes_check=false;}
+writeSm(key,po,this);}
 
 /**
  * Writes all objects to pa. For a template (sha 1) it first updates list.bs in the same directory.
@@ -909,7 +910,7 @@ for(int i1=0;i1<itog.vsego.size();i1++){
 st="end_b\r\n";
 textout.append(st);}//i
 F_files fm=new F_files();boolean ok=fm.writeT(dir,textout);
-if(ok)JOptionPane.showMessageDialog(null,"Операция завершена!");}
+if(ok){yes_check=false;JOptionPane.showMessageDialog(null,"Операция завершена!");}}
 else{JOptionPane.showMessageDialog(fr,"Ошибка! Не найден путь");}
 }//writeSm
 	

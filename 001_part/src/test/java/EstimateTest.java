@@ -245,11 +245,38 @@ public class EstimateTest extends Gui {
         assertFalse(t.isDisplayable() || new File(smet + "smL.sme").exists());
         TabSmeta t2 = open("smL");
         addObject(t2, "Баня");
+        edt(() -> t2.templ.setState(true));
+        close(t2);
+        answer(null, "Да");
+        answer(null, "Нет");
+        assertTrue(t2.isDisplayable() && t2.yes_check);
+        edt(() -> t2.templ.setState(false));
         close(t2);
         answer(null, "Да");
         answer(null, "OK");
         assertFalse(t2.isDisplayable());
         assertEquals("n>Баня\r\nk>\r\nend_b\r\n", read(smet + "smL.sme"));
+    }
+
+    @Test
+    public void emptyObjectAndFirstRowTakeInsertsAndButtons() throws Exception {
+        TabSmeta t = open("smE");
+        addObject(t, "Дом");
+        edt(() -> {
+            btn(t.pan, "Результат").doClick();
+            btn(t.pan, "Открыть справочник").doClick();
+            press(kol(t));
+            kol(t).dispatchEvent(new KeyEvent(kol(t), KeyEvent.KEY_TYPED, 0, 0, 0, '2'));
+        });
+        addObject(t, "Баня");
+        edt(() -> { t.box_oer.setSelectedItem("Работа/материал"); btn(t.pan, "Вставить на строку выше").doClick(); });
+        add(t, "Работа/материал");
+        assertEquals(20, t.dpan.getComponentCount());
+        edt(() -> { press(fields(t, 0).get(0)); t.box_oer.setSelectedItem("Итоговая строка"); btn(t.pan, "Вставить на строку выше").doClick(); });
+        type(t, 1, 1, "2");
+        assertEquals(20, t.dpan.getComponentCount());
+        assertEquals("|2.00|", row(t, 1).substring(0, 6));
+        edt(() -> t.dispose());
     }
 
     // The rules the jobs rest on.
