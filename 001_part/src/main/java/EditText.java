@@ -696,9 +696,10 @@ private void writeTextP() {
 	    typeInfo=new JComboBox(stb);
 	 }
 	 Document doc=textp.getDocument();
-	 // A node must be selected in Basic.Tree1. For a leaf its parent's children are searched; for
-	 // a branch, its own children are searched.
+	 // A node must be selected in Basic.Tree1; with none, nothing is filled. For a leaf its
+	 // parent's children are searched; for a branch, its own children are searched.
 	 DefaultMutableTreeNode node =(DefaultMutableTreeNode)Basic.Tree1.getLastSelectedPathComponent();
+	 if(node==null) return;
 	 if(node.isLeaf()) parent=node.getParent();
 	 else parent=node.getFirstChild().getParent();
 	 boolean yes=true;
@@ -727,7 +728,7 @@ private void writeTextP() {
      	}
 	
  	  Enumeration en=parent.children(); //возвращает коллекцию дочерних узлов
-	  endp=st.indexOf("&>");
+	  endp=st.indexOf("&>", curp);
 	  // sBuf is the whole marker, e.g. "<&st2&fl1&>". Index 4 skips "<&st", fieldp+3 skips "&fl",
 	  // and length-2 drops the closing "&>", which leaves type 2 and field 1.
 	  String sBuf=st.substring(curp, endp+2);

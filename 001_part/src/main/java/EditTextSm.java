@@ -178,6 +178,7 @@ public class EditTextSm extends JFrame implements Printable {
             // A name typed in the chooser that matches nothing on disk is created as an empty
             // file. When it has no extension, ".rtf" is appended.
             if (!file.isDirectory() && !file.isFile()) {
+                st = file.getPath();
                 if (Util.getExtension(file) == null || Util.getExtension(file).isEmpty()) {
                     st = file.getPath() + ".rtf";
                 }
@@ -796,10 +797,11 @@ public class EditTextSm extends JFrame implements Printable {
         int curp;
         Document doc = textp.getDocument();
         Basic bas = Start.bas;
-        // A node must be selected in Basic.Tree1. For a leaf, its parent is used; for an inner
-        // node, getFirstChild().getParent() is the node itself. The children of that node are
-        // searched for requisite values.
+        // A node must be selected in Basic.Tree1; with none, nothing is filled. For a leaf, its
+        // parent is used; for an inner node, getFirstChild().getParent() is the node itself. The
+        // children of that node are searched for requisite values.
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) Basic.Tree1.getLastSelectedPathComponent();
+        if (node == null) return;
         if (node.isLeaf()) {
             parent = node.getParent();
         } else {
@@ -810,8 +812,9 @@ public class EditTextSm extends JFrame implements Printable {
         int pos = 0;
         boolean yes = true;
         // Each pass re-reads the whole text and replaces the first remaining "<&st" marker, since
-        // every replacement shifts later offsets. The loop ends when no "<&st" is left, or when a
-        // marker's numbers fail the check or no child has its type (that marker stays).
+        // every replacement shifts later offsets. The loop ends when no "<&st" is left or the first
+        // has no "&>" after it, or when a marker's numbers fail the check or no child has its type
+        // (that marker stays).
         while (yes) {//ищем признак реквизита
             st = this.textp.getText();
             if (key_fun == 1) {//Сокращаем текст
@@ -837,10 +840,10 @@ public class EditTextSm extends JFrame implements Printable {
             int fieldp;
             en = parent.children();
             int endp;
-            // The marker end is the first "&>" in the whole text, not the first one after curp.
-            endp = st.indexOf("&>");
+            // The marker end is the first "&>" after curp; with none, the filling ends.
+            endp = st.indexOf("&>", curp);
             if (endp < curp) {
-                continue;
+                break;
             }
             // sBuf holds one whole field marker, e.g. "<&st2&fl1&>". Characters from 4 up to "&fl"
             // give the type index ("2"). The part between "&fl" and the final "&>" gives the field

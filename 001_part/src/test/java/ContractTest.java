@@ -121,4 +121,20 @@ public class ContractTest extends Gui {
         answer(null, "Нет");
         assertFalse(e.isShowing());
     }
+
+    /** With no node selected the filling leaves the text; an "&>" before the first marker is no marker end. */
+    @Test
+    public void fillingWaitsForASelectedNodeAndSkipsAnEndBeforeTheMarker() throws Exception {
+        EditText e = openDog();
+        PrintTest.choose(e, "Шаблон/Договор подряда.rtf");
+        edt(() -> { e.textp.setText("Цена 5&>3 № <&st4&fl0&>"); Basic.Tree1.clearSelection(); });
+        try {
+            click(e, "get_rek");
+        } finally {
+            edt(() -> Basic.Tree1.setSelectionPath(new TreePath(leaf.getPath())));
+        }
+        assertEquals("Цена 5&>3 № <&st4&fl0&>", e.textp.getText());
+        click(e, "get_rek");
+        assertEquals("Цена 5&>3 № 15", e.textp.getText());
+    }
 }

@@ -5,11 +5,14 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -186,5 +189,45 @@ public class PrintTest extends Gui {
         assertSame(e.textp, e.scroller.getViewport().getView());
         click(e, "get_rek");
         assertEquals("Заказчик: Иванов И.И.\r\n\r\nУчасток: <&st0&fl0&>\r\n", e.textp.getText());
+    }
+
+    /** A name typed in the chooser with its extension is a new empty template of that name. */
+    @Test
+    public void aNewTemplateNameWithItsExtensionMakesTheFile() throws Exception {
+        File f = new File(base + "smet/print/pt_new.rtf");
+        f.delete();
+        EditTextSm e = open();
+        choose(e, "smet/print/pt_new.rtf");
+        assertTrue(f.isFile());
+        assertTrue(e.getTitle().endsWith("=шаблон-pt_new"));
+        f.delete();
+    }
+
+    /**
+     * With no node selected the filling leaves the text; an "&>" before the first marker is no
+     * marker end. A filling that does not end within 10 s is freed by clearing the text.
+     */
+    @Test
+    public void fillingWaitsForASelectedNodeAndSkipsAnEndBeforeTheMarker() throws Exception {
+        write("smet/print/pt_e.txt", "Цена 5&>3\r\nЗаказчик: <&st3&fl1&>\r\n");
+        EditTextSm e = open();
+        click(e, "del_list");
+        choose(e, "smet/print/pt_e.txt");
+        TreePath gr = Basic.Tree1.getSelectionPath();
+        edt(Basic.Tree1::clearSelection);
+        try {
+            click(e, "get_rek");
+        } finally {
+            edt(() -> Basic.Tree1.setSelectionPath(gr));
+        }
+        assertTrue(e.textp.getText().contains("Заказчик: <&st3&fl1&>"));
+        CountDownLatch done = new CountDownLatch(1);
+        later(field(e, "get_rek"));
+        SwingUtilities.invokeLater(done::countDown);
+        if (!done.await(10, TimeUnit.SECONDS)) {
+            e.textp.getDocument().remove(0, e.textp.getDocument().getLength());
+            fail("the filling does not end");
+        }
+        assertEquals("Цена 5&>3\r\nЗаказчик: Иванов И.И.\r\n", e.textp.getText());
     }
 }
