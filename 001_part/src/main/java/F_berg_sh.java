@@ -50,6 +50,7 @@ public class F_berg_sh extends JFrame {
         box = new JComboBox(stv);
         box.setToolTipText("Тип графического объекта");
         box.setMaximumRowCount(20);
+        box.setSelectedIndex(-1);
         box.addItemListener(new ItemListener() {
 
                 @Override
@@ -125,19 +126,17 @@ public class F_berg_sh extends JFrame {
         if (r != JFileChooser.APPROVE_OPTION) {
             return;
         }
-        // Only the name part of the chosen file is kept, so the file is created in the working
-        // directory, and the format name is always appended as the extension.
-        String namef=chooser.getSelectedFile().getName()+"."+formatName;
+        // The format name is always appended as the extension.
+        String namef=chooser.getSelectedFile().getPath()+"."+formatName;
         File f = new File(namef);
-        try {
+        try (ImageOutputStream imageOut = ImageIO.createImageOutputStream(f)) {
             // use the writer
-            ImageOutputStream imageOut = ImageIO.createImageOutputStream(f);
             writer.setOutput(imageOut);
             // No write parameters or metadata are passed, so the writer's defaults apply.
             writer.write(new IIOImage(images, null, null));
             lb.setText("Завершено!");
             lb.repaint();
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
             JOptionPane.showMessageDialog(this, e);
         }
     }

@@ -170,6 +170,7 @@ public class F_table {
 
                 // Every cell of the row is cast to String, so data may hold only strings. The
                 // view's row is turned into the model's, since a filter or sort reorders the view.
+                if (table.getSelectedRow() == -1) return;
                 int inn = table.convertRowIndexToModel(table.getSelectedRow());
                 String[] stm= new String[data.elementAt(inn).length];
                 for(int i=0;i<stm.length;i++){
@@ -271,6 +272,7 @@ public class F_table {
         frm.setTitle(title);
         // The own frame opens 100px below the main window.
         frm.setBounds(Start.men.frm.getX(),Start.men.frm.getY()+100,width, height);
+        frm.setLayout(null);
         frm.add(panelb);
         frm.add(panel);
         frm.setVisible(true);
@@ -429,7 +431,7 @@ public class F_table {
         try {
             is = new FileInputStream(szCurrentFilename);
         } catch (FileNotFoundException ex) {
-            System.out.println(ex.toString());  }
+            System.out.println(ex.toString());  return ta;  }
         catch (SecurityException ex) {
             System.out.println(ex.toString());  }
 

@@ -58,6 +58,8 @@ class TableModel extends AbstractTableModel {
 
     @Override
     public void setValueAt(Object value, int rowIndex, int columnIndex) {
+        // A value typed into the blank row of empty data first makes that row a real one.
+        if (data.isEmpty()) addStr();
         Object buf_[] = data.elementAt(rowIndex);
         buf_[columnIndex] = value;
         data.setElementAt(buf_, rowIndex);

@@ -222,6 +222,30 @@ public class PlanTest extends Gui {
         assertEquals(p[0].distance(p[2]), Math.hypot(77, 90), 0.01);
     }
 
+    /** The picture goes in the first format of the list into the chosen folder, its file is closed; a folder it cannot write to is told. */
+    @Test
+    public void pictureSavedInChosenFolder() throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("pic").toFile();
+        F_berg_sh s = new F_berg_sh(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB));
+        edt(s::startF);
+        javax.swing.SwingUtilities.invokeLater(() -> s.box.setSelectedIndex(0));
+        JFileChooser fc = await(JFileChooser.class);
+        edt(() -> { fc.setCurrentDirectory(dir); fc.setSelectedFile(new File(dir, "план")); fc.approveSelection(); });
+        for (int i = 0; i < 100 && !s.lb.getText().equals("Завершено!"); i++) Thread.sleep(50);
+        edt(() -> { });
+        File f = new File(dir, "план." + s.box.getItemAt(0));
+        assertEquals(20, ImageIO.read(f).getWidth());
+        for (File d : new File("/proc/self/fd").listFiles()) assertNotEquals(f.getCanonicalPath(), d.getCanonicalPath());
+        edt(s::dispose);
+        F_berg_sh s2 = new F_berg_sh(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB));
+        edt(s2::startF);
+        javax.swing.SwingUtilities.invokeLater(() -> s2.box.setSelectedIndex(0));
+        JFileChooser fc2 = await(JFileChooser.class);
+        edt(() -> { fc2.setSelectedFile(new File(dir, "нет/план")); fc2.approveSelection(); });
+        assertTrue(msg().contains("Exception"));
+        edt(s2::dispose);
+    }
+
     /** Union, deunion, copy (a polygon keeps its points), mirror horizontal and vertical, delete. */
     @Test
     public void editing() throws Exception {

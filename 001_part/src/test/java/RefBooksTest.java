@@ -5,6 +5,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
@@ -142,5 +143,36 @@ public class RefBooksTest extends Gui {
         });
         assertEquals("12.53", tb.getValueAt(0, 4));
         close(t);
+    }
+
+    @Test
+    public void emptyTableTakesTypedRowAndMissingFileReadsEmpty() throws Exception {
+        click(Start.men.idVid);
+        TreeTab t = Start.treetab;
+        edt(() -> TreeTab.Tree2.setSelectionRow(0));
+        add(t, "rt_e.txt", "Материалы", "rt_e.txt");
+        select("rt_e.txt");
+        JTable tb = t.ftab.table;
+        edt(() -> {
+            tb.editCellAt(0, 1);
+            ((JTextField) tb.getEditorComponent()).setText("Песок");
+            tb.getCellEditor().stopCellEditing();
+        });
+        assertEquals("1 Песок", tb.getValueAt(0, 0) + " " + tb.getValueAt(0, 1));
+        close(t);
+        assertEquals("", F_table.Read_File(spr + "/rt_none.txt").getText());
+    }
+
+    @Test
+    public void selectWithoutRowDoesNothingAndOwnFrameShowsButtonBar() throws Exception {
+        TreeTab t = openMat("rt_s.txt");
+        click(btn(t.panelb, "Выбрать строку"));
+        close(t);
+        F_table f = new F_table("Своё окно");
+        JPanel pb = new JPanel(), p = new JPanel();
+        edt(() -> f.createTable("rt_s.txt", TreeTab.units, "ед.изм.", 0, 0, 0, "Материалы", null, pb, p));
+        edt(() -> { });
+        assertTrue(pb.isShowing() && !pb.getBounds().intersects(p.getBounds()));
+        edt(f.frm::dispose);
     }
 }
