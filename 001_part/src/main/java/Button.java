@@ -426,8 +426,8 @@ public class Button extends JPanel implements ActionListener
     		Basic bas=Start.bas;
     		DefaultMutableTreeNode node=(DefaultMutableTreeNode)bas.Tree1.getLastSelectedPathComponent();
                 
-                // The root node can never be cut.
-                if(node.isRoot()) return;
+                // Nothing selected or the root node: nothing to cut.
+                if(node==null || node.isRoot()) return;
                 
      		 Basic.m_BookInfo=Start.bas.getBookInfo(node);
     	
@@ -460,10 +460,12 @@ public class Button extends JPanel implements ActionListener
     	
     	else if(se==paste)
     	  {
-    		if(basic.getYesList()==3) return;
-    		// Expects a prior cut, so buf_ob holds at least one node. The paste target is the
-    		// current selection, stored before the inserts run.
+    		if(basic.getYesList()==3 || Start.bas.buf_ob.isEmpty()) return;
+    		// Only after a cut, so buf_ob holds at least one node. The paste target is the
+    		// current selection, stored before the inserts run; none, or the cut node and its
+    		// own subtree, take nothing.
     		Start.bas.bufTreeNode=(DefaultMutableTreeNode) Basic.Tree1.getLastSelectedPathComponent();
+    		if(Start.bas.bufTreeNode==null || ((DefaultMutableTreeNode) Start.bas.buf_ob.elementAt(0)).isNodeDescendant(Start.bas.bufTreeNode)) return;
     	             
             	   DefaultMutableTreeNode node_b;
     		 for(int i=0;i<Start.bas.buf_ob.size();i++)

@@ -166,6 +166,30 @@ public class MainWindowTest extends Gui {
     }
 
     @Test
+    public void cutAndPasteWithoutSelectionOrCutOrOntoTheCutGroupChangeNothing() throws Exception {
+        String before = dump(root());
+        select(null);
+        click(b.cut);
+        select("Группа Б");
+        click(b.paste);
+        click(b.cut);
+        click(b.paste);
+        select(null);
+        click(b.paste);
+        select("Группа Б");
+        click(b.cut);
+        String g = node("Подгруппа").getParent().toString();
+        select(g);
+        click(b.cut);
+        select("Подгруппа");
+        click(b.paste);
+        assertEquals(before, dump(root()));
+        select(g);
+        click(b.cut);
+        assertTrue(bas.buf_ob.isEmpty());
+    }
+
+    @Test
     public void secondStartAfterACollectionGetsNoLock() throws Exception {
         Menu m = Start.men;
         System.gc();

@@ -202,7 +202,7 @@ public class start extends JPanel {
          else if((sn.length()-yes-1)>1){stn=sn.substring(yes+1,yes+3);}
          if("txt".equals(stn)){pa=pathprog+fsep;}
          else if("class".equals(stn)||"jar".equals(stn)||"exe".equals(stn)||"hlp".equals(stn)||"pro".equals(stn)||"vbs".equals(stn)) {
-             pa=pathprog+fsep;}else if("gif".equals(stn)||"png".equals(stn)||"bmp".equals(stn)){pa=pathprog+fsep+"images"+fsep;}
+             pa=pathprog+fsep;}else if("gif".equals(stn)||"png".equals(stn)||"bmp".equals(stn)){pa=pathprog+fsep+"images"+fsep;}else{pa=pathprog+fsep;}
          //манифест и классы установщика не копируем
          if("MF".equals(stn)||"class".equals(stn)){continue;}
         
@@ -256,7 +256,7 @@ public class start extends JPanel {
         if("txt".equals(stn)){pa=pathprog+fsep;}
         else if("class".equals(stn)||"jar".equals(stn)||"exe".equals(stn)||"hlp".equals(stn)||"pro".equals(stn)||"vbs".equals(stn)){
             pa=pathprog+fsep;
-        }else if("gif".equals(stn)||"png".equals(stn)||"bmp".equals(stn)){pa=pathprog+fsep+"images"+fsep;}
+        }else if("gif".equals(stn)||"png".equals(stn)||"bmp".equals(stn)){pa=pathprog+fsep+"images"+fsep;}else{pa=pathprog+fsep;}
         //манифест и классы установщика не копируем
         if("MF".equals(stn)||"class".equals(stn)){continue;}
         // Relies on createBase having made every folder that appears in the entry names.
@@ -572,7 +572,7 @@ public class start extends JPanel {
              else if((sn.length()-yes-1)>1){stn=sn.substring(yes+1,yes+3);}
              if("txt".equals(stn)){pa=pathprog+fsep;}
              else if("class".equals(stn)||"jar".equals(stn)||"exe".equals(stn)||"hlp".equals(stn)||"pro".equals(stn)||"vbs".equals(stn)) {pa=pathprog+fsep;}
-             else if("gif".equals(stn)||"png".equals(stn)||"bmp".equals(stn)){pa=pathprog+fsep+"images"+fsep;}
+             else if("gif".equals(stn)||"png".equals(stn)||"bmp".equals(stn)){pa=pathprog+fsep+"images"+fsep;}else{pa=pathprog+fsep;}
              //манифест и классы установщика не копируем
              if("MF".equals(stn)||"class".equals(stn)){continue;}
             write(FileZip.getInputStream(entry),
@@ -632,7 +632,7 @@ public class start extends JPanel {
              else if((sn.length()-yes-1)>1){stn=sn.substring(yes+1,yes+3);}
              if("txt".equals(stn)){pa=pathprog+fsep;}
              else if("class".equals(stn)||"jar".equals(stn)||"exe".equals(stn)||"hlp".equals(stn)||"pro".equals(stn)||"vbs".equals(stn)) {pa=pathprog+fsep;}
-             else if("gif".equals(stn)||"png".equals(stn)||"bmp".equals(stn)){pa=pathprog+fsep+"images"+fsep;}
+             else if("gif".equals(stn)||"png".equals(stn)||"bmp".equals(stn)){pa=pathprog+fsep+"images"+fsep;}else{pa=pathprog+fsep;}
              //манифест и классы установщика не копируем
         if(!"MF".equals(stn)&&!"class".equals(stn)){
             write(FileZip.getInputStream(entry),
@@ -669,6 +669,14 @@ public class start extends JPanel {
           if (isCancelled()) {
               JOptionPane.showMessageDialog(null, "Установка прервана.");
           } else {
+              // A file that could not be written ends the task with its exception, and then no
+              // shortcut is made.
+              try {
+                  get();
+              } catch (Exception ex) {
+                  JOptionPane.showMessageDialog(null, "Ошибка! Установка прервана: "+ex.getCause());
+                  return;
+              }
               // lnk.vbs is expected among the vbs entries copied into the install root.
               createLnk();
               progressBar.setString("Установка завершена");

@@ -30,13 +30,13 @@ public class InstallerTest {
     @Rule
     public Timeout timeout = Timeout.seconds(60);
 
-    /** setupKV.jar beside start.class, where the installer looks for it; made when make is set. */
-    static void jar(boolean make) throws Exception {
+    /** setupKV.jar beside start.class, where the installer looks for it; made when make is set, of these entries if any. */
+    static void jar(boolean make, String... names) throws Exception {
         File f = new File(new File(start.class.getResource("start.class").toURI()).getParentFile(), "setupKV.jar");
         f.delete();
         if (make) {
             JarOutputStream out = new JarOutputStream(new FileOutputStream(f), new Manifest());
-            for (String n : new String[]{"a.txt", "kv.exe", "kv.hlp", "properkv.pro", "lnk.vbs", "i.gif", "i.png", "i.bmp", "start.class"}) {
+            for (String n : names.length > 0 ? names : new String[]{"a.txt", "kv.exe", "kv.hlp", "properkv.pro", "lnk.vbs", "i.gif", "i.png", "i.bmp", "start.class"}) {
                 out.putNextEntry(new JarEntry(n));
                 out.write(n.getBytes());
             }
@@ -92,6 +92,16 @@ public class InstallerTest {
         // no class, no manifest, and lnk.vbs is gone once wscript has run it
         assertEquals(new TreeSet<>(Arrays.asList("Base", "images", "a.txt", "kv.exe", "kv.hlp", "properkv.pro")), new TreeSet<>(Arrays.asList(dir.list())));
         assertEquals(new TreeSet<>(Arrays.asList("i.gif", "i.png", "i.bmp")), new TreeSet<>(Arrays.asList(new File(dir, "images").list())));
+    }
+
+    @Test
+    public void dataFileKeepsItsFolderAndAFailedWriteIsReported() throws Exception {
+        jar(true, "i.png", "Base/spr/mat.dat", "Base/smet/print/shab/p.txt", "lnk.vbs");
+        File dir = new File(tmp.getRoot(), "kv");
+        start s = install(dir);
+        assertTrue(answer(JOptionPane.OK_OPTION).toString().startsWith("Ошибка! Установка прервана"));
+        assertTrue(new File(dir, "Base/spr/mat.dat").isFile());
+        assertNotEquals("Установка завершена", s.progressBar.getString());
     }
 
     @Test
