@@ -1294,6 +1294,10 @@ public void delShape()
                     }
                     continue;
                 }
+                // A picture is not turned.
+                if (ob_ instanceof ImgData) {
+                    continue;
+                }
                 ShapeMaker shp_ = ((ObShape)ob_).shp;
                 int type_ = ((ObShape)ob_).type;
                 // Polygons (type 4) and circles (type 5) are never rotated.

@@ -116,6 +116,14 @@ public class PlanTest extends Gui {
         return Arrays.toString(fig(i).shp.points);
     }
 
+    /** Loads pic.gif of the working folder with "Загрузить". */
+    static void loadPic() throws Exception {
+        later(sh.load);
+        JFileChooser fc = await(JFileChooser.class);
+        edt(() -> { fc.setSelectedFile(new File(System.getProperty("user.dir"), "pic.gif")); fc.approveSelection(); });
+        edt(() -> { });
+    }
+
     static void save() throws Exception {
         later(sh.save);
         assertEquals("Операция завершена!", msg());
@@ -754,10 +762,7 @@ public class PlanTest extends Gui {
     @Test
     public void pictureUnionAndCopyWithText() throws Exception {
         open("pMove"); // never saved, so it opens empty
-        later(sh.load);
-        JFileChooser fc = await(JFileChooser.class);
-        edt(() -> { fc.setSelectedFile(new File(System.getProperty("user.dir"), "pic.gif")); fc.approveSelection(); });
-        edt(() -> { });
+        loadPic();
         draw(1, 100, 100, 160, 150);
         press(20, 30);
         press(130, 125);
@@ -779,6 +784,22 @@ public class PlanTest extends Gui {
         assertEquals(Arrays.asList(vis().get(3), vis().get(1)), g.otMetka);
     }
 
+    /** A rectangle marked with a picture turns; the picture is not turned. */
+    @Test
+    public void turnWithPicture() throws Exception {
+        open("pMove");
+        loadPic();
+        draw(1, 100, 100, 160, 150);
+        press(130, 125);
+        press(20, 30);
+        click(sh.povorot);
+        press(100, 100);
+        edt(() -> g.paintImmediately(g.getVisibleRect()));
+        click(sh.povorot);
+        Point2D[] p = fig(1).shp.points;
+        assertNotEquals(p[0].getY(), p[1].getY(), 0.01);
+    }
+
     /** A text holding "po" comes back on reopening; a loaded picture marks the plan changed. */
     @Test(timeout = 30000)
     public void textPoAndPicture() throws Exception {
@@ -788,9 +809,7 @@ public class PlanTest extends Gui {
         for (char c : "depo angle color font".toCharArray()) key(g, KeyEvent.KEY_RELEASED, KeyEvent.VK_UNDEFINED, c);
         click(sh.textb);
         save();
-        later(sh.load);
-        JFileChooser fc = await(JFileChooser.class);
-        edt(() -> { fc.setSelectedFile(new File(System.getProperty("user.dir"), "pic.gif")); fc.approveSelection(); });
+        loadPic();
         close(sh);
         answer(null, "Да");
         assertEquals("Операция завершена!", msg());
