@@ -1826,10 +1826,8 @@ public void delShape()
         vev.add(oba);
         vec.add(getAtrOb(oba, op));
 
-        // After undos there are entries at and above numStore. The new step drops them, as
-        // addStore does, so redo cannot apply them after it.
-        storeV.setSize(numStore);
-        storeD.setSize(numStore);
+        // After undos there are entries at and above numStore. The new step is inserted in front
+        // of them, so they move up one place instead of being dropped.
         if (numStore < storeV.size())
         {
             storeV.insertElementAt(vev, numStore);

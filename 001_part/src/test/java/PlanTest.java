@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.awt.Component;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -8,8 +9,10 @@ import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 
@@ -18,6 +21,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -116,11 +120,11 @@ public class PlanTest extends Gui {
         return Arrays.toString(fig(i).shp.points);
     }
 
-    /** Loads pic.gif of the working folder with "Загрузить". */
-    static void loadPic() throws Exception {
+    /** Loads a picture file of the working folder with "Загрузить". */
+    static void loadPic(String name) throws Exception {
         later(sh.load);
         JFileChooser fc = await(JFileChooser.class);
-        edt(() -> { fc.setSelectedFile(new File(System.getProperty("user.dir"), "pic.gif")); fc.approveSelection(); });
+        edt(() -> { fc.setSelectedFile(new File(System.getProperty("user.dir"), name)); fc.approveSelection(); });
         edt(() -> { });
     }
 
@@ -186,22 +190,18 @@ public class PlanTest extends Gui {
     @Test
     public void pictureNotRead() throws Exception {
         open("pTrial");
-        File bad = new File(System.getProperty("user.dir"), "bad.gif");
-        java.nio.file.Files.write(bad.toPath(), "x".getBytes());
-        later(sh.load);
-        JFileChooser fc = await(JFileChooser.class);
-        edt(() -> { fc.setSelectedFile(bad); fc.approveSelection(); });
-        edt(() -> { });
+        Files.write(new File(System.getProperty("user.dir"), "bad.gif").toPath(), "x".getBytes());
+        loadPic("bad.gif");
         assertEquals(0, vis().size());
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "gif", new File(buf + "wtaOk.gif"));
-        java.nio.file.Files.write(new File(buf + "wtaBad.gif").toPath(), "x".getBytes());
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "gif", new File(buf + "okPic.gif"));
+        Files.write(new File(buf + "badPic.gif").toPath(), "x".getBytes());
         File bs = new File(System.getProperty("user.dir"), "pics.bs");
         String pic = "tp--14\r\npo|0|10.0|20.0\r\npath-";
-        java.nio.file.Files.write(bs.toPath(), ("n>x\r\n" + pic + "wtaOk.gif\r\nend_b\r\n" + pic + "wtaNone.gif\r\nend_b\r\n"
-                + pic + "wtaBad.gif\r\nend_b\r\n").getBytes());
+        Files.write(bs.toPath(), ("n>x\r\n" + pic + "okPic.gif\r\nend_b\r\n" + pic + "nonePic.gif\r\nend_b\r\n"
+                + pic + "badPic.gif\r\nend_b\r\n").getBytes());
         edt(() -> g.LoadUs(bs.getPath(), 1));
-        new File(buf + "wtaOk.gif").delete();
-        new File(buf + "wtaBad.gif").delete();
+        new File(buf + "okPic.gif").delete();
+        new File(buf + "badPic.gif").delete();
         assertEquals(1, vis().size());
     }
 
@@ -258,14 +258,14 @@ public class PlanTest extends Gui {
         press(x, y);
         mouse(MouseEvent.MOUSE_MOVED, x + 3, y, 1);
         assertEquals(x + 3, fig(0).shp.points[5].getX(), 0.01);
-        new java.awt.Robot().mouseMove(0, 0);
+        new Robot().mouseMove(0, 0);
         assertNull(g.getMousePosition());
         key(sh.razmer, KeyEvent.KEY_PRESSED, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
         click(sh.move);
         click(sh.razmer);
         click(sh.move);
-        assertEquals(1, java.util.Collections.frequency(Arrays.asList(sh.move.getKeyListeners()), g.keyL));
-        assertEquals(0, java.util.Collections.frequency(Arrays.asList(sh.razmer.getKeyListeners()), g.keyL));
+        assertEquals(1, Collections.frequency(Arrays.asList(sh.move.getKeyListeners()), g.keyL));
+        assertEquals(0, Collections.frequency(Arrays.asList(sh.razmer.getKeyListeners()), g.keyL));
     }
 
     /** The marked rectangle is moved by its marker and the arrow keys, resized by a handle, rotated. */
@@ -303,10 +303,10 @@ public class PlanTest extends Gui {
     /** The picture goes in the first format of the list into the chosen folder, its file is closed; a folder it cannot write to is told. */
     @Test
     public void pictureSavedInChosenFolder() throws Exception {
-        File dir = java.nio.file.Files.createTempDirectory("pic").toFile();
+        File dir = Files.createTempDirectory("pic").toFile();
         F_berg_sh s = new F_berg_sh(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB));
         edt(s::startF);
-        javax.swing.SwingUtilities.invokeLater(() -> s.box.setSelectedIndex(0));
+        SwingUtilities.invokeLater(() -> s.box.setSelectedIndex(0));
         JFileChooser fc = await(JFileChooser.class);
         edt(() -> { fc.setCurrentDirectory(dir); fc.setSelectedFile(new File(dir, "план")); fc.approveSelection(); });
         for (int i = 0; i < 100 && !s.lb.getText().equals("Завершено!"); i++) Thread.sleep(50);
@@ -317,7 +317,7 @@ public class PlanTest extends Gui {
         edt(s::dispose);
         F_berg_sh s2 = new F_berg_sh(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB));
         edt(s2::startF);
-        javax.swing.SwingUtilities.invokeLater(() -> s2.box.setSelectedIndex(0));
+        SwingUtilities.invokeLater(() -> s2.box.setSelectedIndex(0));
         JFileChooser fc2 = await(JFileChooser.class);
         edt(() -> { fc2.setSelectedFile(new File(dir, "нет/план")); fc2.approveSelection(); });
         assertTrue(msg().contains("Exception"));
@@ -762,7 +762,7 @@ public class PlanTest extends Gui {
     @Test
     public void pictureUnionAndCopyWithText() throws Exception {
         open("pMove"); // never saved, so it opens empty
-        loadPic();
+        loadPic("pic.gif");
         draw(1, 100, 100, 160, 150);
         press(20, 30);
         press(130, 125);
@@ -788,7 +788,7 @@ public class PlanTest extends Gui {
     @Test
     public void turnWithPicture() throws Exception {
         open("pMove");
-        loadPic();
+        loadPic("pic.gif");
         draw(1, 100, 100, 160, 150);
         press(130, 125);
         press(20, 30);
@@ -809,7 +809,7 @@ public class PlanTest extends Gui {
         for (char c : "depo angle color font".toCharArray()) key(g, KeyEvent.KEY_RELEASED, KeyEvent.VK_UNDEFINED, c);
         click(sh.textb);
         save();
-        loadPic();
+        loadPic("pic.gif");
         close(sh);
         answer(null, "Да");
         assertEquals("Операция завершена!", msg());
