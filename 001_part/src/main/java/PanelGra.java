@@ -200,7 +200,7 @@ public JLabel label;
   for(int i=0;i<startSh;i++) shapes.add(null);
   
   label=new JLabel();
-  label.setFont(new Font("Arial",0,20));
+  label.setFont(new Font("Arial",Font.PLAIN,20));
   label.setText("лэйбел");
   label.setLayout(null);
   
@@ -674,7 +674,7 @@ public JLabel label;
  {
   // A non-numeric size field throws NumberFormatException, and no font is changed.
   int ra=Integer.parseInt(shema.fie2.getText());
-  Font font=new Font(shema.box_font.getSelectedItem().toString(),0,ra);
+  Font font=new Font(shema.box_font.getSelectedItem().toString(),Font.PLAIN,ra);
 
   for(int i=0;i<otMetka.size();i++)
   {for(int j=0;j<otMetka.elementAt(i).obSh.size();j++)
