@@ -265,7 +265,7 @@ public JLabel label;
 
   for(int i=0;i<otMetka.size();i++)
   {
-   obb=(ObOb)otMetka.elementAt(i);
+   obb=otMetka.elementAt(i);
    obb.yesMetka=false;
    key_yes=-1;
    
@@ -339,7 +339,7 @@ public JLabel label;
   Vector<Object> vec=new Vector<>();
  
   // otMetka must not be empty here; firstElement throws on an empty Vector.
-  obb1=(ObOb)otMetka.firstElement();
+  obb1=otMetka.firstElement();
   if(otMetka.firstElement().obSh.firstElement() instanceof TextData) return;
   // With yes_store 1, the target object is stored before members are added to it.
   if(yes_store==1)  {vec.add(obb1); addStore(vec,"un");}
@@ -347,7 +347,7 @@ public JLabel label;
   for(int i=1;i<otMetka.size();i++)
   {
    //текст и изображения не объединяются
-   obb=(ObOb)otMetka.elementAt(i);
+   obb=otMetka.elementAt(i);
    for(j=0;j<obb.obSh.size();j++) 
    {
     if(obb.obSh.elementAt(j) instanceof TextData) break;
@@ -373,7 +373,7 @@ public JLabel label;
  {int j1;
   // Splitting works only when exactly one object is selected.
   if(otMetka.size()==1)
-  {obb=(ObOb) otMetka.firstElement();
+  {obb=otMetka.firstElement();
    if(obb.obSh.size()>1)
    {for(int j=1;j<obb.obSh.size();j++)
 	{	
@@ -614,8 +614,7 @@ public JLabel label;
 	// Arcs take their marker at the end point, a sine at its second point, and other figures and
 	// text at their first point.
 	if (obs.type==8 || obs.type==9) 
-	{Arc2DMaker sh=(Arc2DMaker) 
-	               ((Arc2DMaker)obs.shp);
+	{Arc2DMaker sh=(Arc2DMaker)obs.shp;
 	 Point2D poe=sh.getEndPoint();
   	 x=poe.getX();y=poe.getY();
 	 key_yes=1;
@@ -1787,8 +1786,7 @@ public void delShape()
             // "ch|255c0c0c|1|0|2.0|5|0.0|10.0|20.0".
             st = op + "|" + oba.colorL.getRed() + "c" + oba.colorL.getGreen() + "c" + oba.colorL.getBlue()
                     + "c" + "|" + oba.fillL + "|" + oba.paternL + "|" + oba.strokeL;
-            // The cast requires every ObShape in the history to hold a ShapeMaker as shp.
-            st += "|" + ((ShapeMaker) oba.shp).amp + "|" + oba.shp.angle;
+            st += "|" + oba.shp.amp + "|" + oba.shp.angle;
             po = oba.shp.points;
             for (int i = 0; i < po.length; i++)
             {
@@ -2000,7 +1998,7 @@ public void delShape()
                                         ((ObShape) obb.obSh.firstElement()).strokeL = Float.parseFloat(st1);
 
                                         st1 = Start.util.GetSub(st, "|", 6);
-                                        ((ShapeMaker) ((ObShape) obb.obSh.firstElement()).shp).amp = Integer.parseInt(st1);
+                                        ((ObShape) obb.obSh.firstElement()).shp.amp = Integer.parseInt(st1);
 
                                         st1 = Start.util.GetSub(st, "|", 7);
                                         ((ObShape) obb.obSh.firstElement()).shp.angle = Double.parseDouble(st1);
@@ -2151,7 +2149,7 @@ public void delShape()
 
             for (int i = 0; i < stop; i++)
             {
-                obb = (ObOb) (ObOb) storeV.elementAt(numStore).elementAt(i);
+                obb = (ObOb) storeV.elementAt(numStore).elementAt(i);
 
                 String st = storeD.elementAt(numStore).elementAt(i);
                 int stop1 = obb.obSh.size();
@@ -2858,7 +2856,7 @@ public void otobrVer(){
           public void drawObShape(Graphics2D g2){
               Enumeration vEnum=obSh.elements();
               while(vEnum.hasMoreElements()){
-                 Object obj_=(Object)vEnum.nextElement(); 
+                 Object obj_=vEnum.nextElement(); 
                  // Only ObShape, TextData and ImgData are drawn. Other element types are passed
                  // over.
                  if (obj_ instanceof ObShape){
