@@ -92,12 +92,10 @@ public class PanelGra extends JPanel implements Printable  {
 
   public boolean yesPoint(double x, double y)
   {
-   boolean yes=false;
    Rectangle2D r=new Rectangle2D.Double
  	 				      (point[0].getX(),point[0].getY(),
 						   img.getWidth(shema),img.getHeight(shema));
-   yes=r.contains(x,y);
-   return yes;
+   return r.contains(x,y);
   }
  }
 
@@ -1213,11 +1211,9 @@ public void delShape()
     }
 
     public void setTextData() {
-        Font fo = this.getFont();
-
         // The text takes the label's position as its anchor; the label is removed once its text
         // has been copied.
-        textCur = new TextData(label.getText(), fo, label.getX(), label.getY());
+        textCur = new TextData(label.getText(), this.getFont(), label.getX(), label.getY());
 
         shapes.add(new ObOb());
         textCur.colorL = color;
@@ -1425,7 +1421,7 @@ public void delShape()
     
     public void getUsDialog(JFrame fr,JComboBox ob){
         // The dialog is created at the panel's own position.
-        usDialog usd=new usDialog(fr,ob,this.getX(),this.getY()) ;       
+        new usDialog(fr,ob,this.getX(),this.getY());
         
     }
 
@@ -1779,7 +1775,6 @@ public void delShape()
         if (obj.obSh.firstElement() instanceof ObShape)
         {
             ObShape oba = (ObShape) obj.obSh.firstElement();
-            Point2D[] po = new Point2D[0];
             // Colour is written as red, green and blue each followed by "c". Red becomes
             // "255c0c0c", which backredoStore splits on "c". The full shape form is
             // op|RcGcBc|fill|patern|stroke|amp|angle|x|y|x|y…, for example
@@ -1787,7 +1782,7 @@ public void delShape()
             st = op + "|" + oba.colorL.getRed() + "c" + oba.colorL.getGreen() + "c" + oba.colorL.getBlue()
                     + "c" + "|" + oba.fillL + "|" + oba.paternL + "|" + oba.strokeL;
             st += "|" + oba.shp.amp + "|" + oba.shp.angle;
-            po = oba.shp.points;
+            Point2D[] po = oba.shp.points;
             for (int i = 0; i < po.length; i++)
             {
                 st += "|" + po[i].getX() + "|" + po[i].getY();
@@ -1801,8 +1796,7 @@ public void delShape()
                 // Text form is op|angle|font name|style|size|x|y…. A font name containing "|"
                 // would shift every later field when it is read back.
                 st = op + "|" + oba.angle + "|" + oba.font.getName() + "|" + oba.font.getStyle() + "|" + oba.font.getSize();
-                Point2D[] po = new Point2D[0];
-                po = oba.point;
+                Point2D[] po = oba.point;
                 for (int i = 0; i < po.length; i++)
                 {
                     st += "|" + po[i].getX() + "|" + po[i].getY();
@@ -1846,7 +1840,6 @@ public void delShape()
     {
         Vector<Object> veo = new Vector<Object>();
 
-        Vector<String> vec = new Vector<String>();
         if (fir == 0)
         {
             veo = storeV.elementAt(numStore - 1);
@@ -1862,9 +1855,8 @@ public void delShape()
      */
     private String getAtrMap(ObShape oba, String op)
     {
-        Point2D[] po = new Point2D[0];
         String st = op + "|" + oba.colorL + "|" + oba.fillL + "|" + oba.paternL + "|" + oba.strokeL;
-        po = oba.shp.points;
+        Point2D[] po = oba.shp.points;
         for (int i = 0; i < po.length; i++)
         {
             st += "|" + po[i].getX() + "|" + po[i].getY();
@@ -2324,8 +2316,6 @@ public void delShape()
 	            if (pageIndex >= 1)
 	              return Printable.NO_SUCH_PAGE;
 	            Graphics2D g2 = (Graphics2D) graphics;
-	            int x = (int)pageF.getImageableX();
-	            int у = (int)pageF.getImageableY(); 
 	            g2.translate(pageF.getImageableX()/2, pageF.getImageableY()/2);
 	            
 	            double pageWidth = pageF.getImageableWidth();
@@ -2399,7 +2389,6 @@ public void delShape()
 		           po = td.point;
 		         } else if(obb.obSh.elementAt(j) instanceof ImgData){
 			       im = (ImgData)obb.obSh.elementAt(j);
-			       ShapeMaker shp = null;
 			       ob = null;
                    td = null;
 			       st = "tp-" +Integer.toString(-14) + "\r\n";
