@@ -1398,8 +1398,8 @@ public void delShape()
     }
 
     public void enterSave() {
-        // More than five slots means at least one user object beyond the service slots.
-        if (shapes.size() > 5) {
+        // More than startSh slots means at least one user object beyond the service slots.
+        if (shapes.size() > startSh) {
             if (Start.bas.getPoisk() == null) {
                 // With no search value the file is named null.bs.
                 Start.bas.setPoisk("null");
