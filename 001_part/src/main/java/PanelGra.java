@@ -2286,9 +2286,9 @@ public void delShape()
 		      // The GIF writer only supplies file suffixes for the chooser filter; next() throws
 		      // NoSuchElementException if no GIF writer is registered.
 		      Iterator<ImageWriter> iter = ImageIO.getImageWritersByFormatName("gif");
-		      javax.imageio.ImageWriter writer = iter.next();
+		      ImageWriter writer = iter.next();
 		      JFileChooser chooser = new JFileChooser();
-		      chooser.setCurrentDirectory(new java.io.File("."));
+		      chooser.setCurrentDirectory(new File("."));
 
 		      String[] extensions = writer.getOriginatingProvider().getFileSuffixes();
 		      chooser.setFileFilter(new FileNameExtensionFilter("Image files", extensions));
