@@ -320,7 +320,6 @@ public JLabel label;
 	((ObShape)shapes.lastElement().obSh.lastElement()).setHistory("cre");
 	obj.add(shapes.lastElement());
    
-	if(fir==1) fir=0;
 	}
    
   }
@@ -2689,7 +2688,6 @@ public boolean yesMv(Point2D[] po, double dx, double dy){
 	   }
 	   ((ObShape)shapes.lastElement().obSh.lastElement()).setHistory("cre");
 	   obj.add(shapes.lastElement());
-	  if(fir==1) fir=0;
 	}
 	   }
 	   // All copies go into one "cre" entry, so a single undo hides them together; nothing is
@@ -2769,7 +2767,6 @@ public void otobrVer(){
 	   }
 	   ((ObShape)shapes.lastElement().obSh.lastElement()).setHistory("cre");
 	   obj.add(shapes.lastElement());
-	  if(fir==1) fir=0;
 	}
 	   }
 	   if(obj.size()>0)
