@@ -538,7 +538,7 @@ public JLabel label;
   }
   repaint();
  } 
- public void setShemaCl(Shema he) {shema=he;}
+ public void setShemaCl(Shema shema_) {shema=shema_;}
 
  // Показать метку перемещения образа
  public void setMove()
