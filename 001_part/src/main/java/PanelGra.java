@@ -2504,14 +2504,14 @@ public void delShape()
 					else if(storeP.elementAt(numStore).equals("makeU")) {obb.yesMetka=false; otMetka.removeElement(obj);}
 					else if(storeP.elementAt(numStore).equals("makeD")) {obb.yesMetka=true; if(!otMetka.contains(obb)) otMetka.add(obb);}
 					else if(storeP.elementAt(numStore).equals("del")) obb.key_vis=true;
-					else if(storeP.elementAt(numStore).equals("che")) {Iterator<Integer> itr2 = null;
-					    if(obb.obSh.elementAt(i) instanceof ObShape) itr2 = ((ObShape)obb.obSh.elementAt(i)).map.keySet().iterator();
-					    else if(obb.obSh.elementAt(i) instanceof TextData) itr2 = ((TextData)obb.obSh.elementAt(i)).map.keySet().iterator();
+					else if(storeP.elementAt(numStore).equals("che")) {Iterator<Integer> keys = null;
+					    if(obb.obSh.elementAt(i) instanceof ObShape) keys = ((ObShape)obb.obSh.elementAt(i)).map.keySet().iterator();
+					    else if(obb.obSh.elementAt(i) instanceof TextData) keys = ((TextData)obb.obSh.elementAt(i)).map.keySet().iterator();
 			            int i1,i2,nm;
 			            i2 =-1; 
 			            nm = storeK.elementAt(numStore).intValue();
 			            // restore the state recorded under the key preceding nm
-			            while (itr2.hasNext()) {i1 =itr2.next().intValue();
+			            while (keys.hasNext()) {i1 =keys.next().intValue();
 			              if(i1!=nm)
 			                i2 = i1;
 			              else if(i1==nm&&i2>-1){
@@ -2520,14 +2520,14 @@ public void delShape()
 			                    break;
 			              }
 			            }
-					} else if(storeP.elementAt(numStore).equals("pt")) {Iterator<Integer> itr2 = null; 
-			        if(obb.obSh.elementAt(i) instanceof ObShape) itr2 = ((ObShape)obb.obSh.elementAt(i)).mapp.keySet().iterator();
-			 	    else if(obb.obSh.elementAt(i) instanceof TextData) itr2 = ((TextData)obb.obSh.elementAt(i)).map.keySet().iterator();
+					} else if(storeP.elementAt(numStore).equals("pt")) {Iterator<Integer> keys = null; 
+			        if(obb.obSh.elementAt(i) instanceof ObShape) keys = ((ObShape)obb.obSh.elementAt(i)).mapp.keySet().iterator();
+			 	    else if(obb.obSh.elementAt(i) instanceof TextData) keys = ((TextData)obb.obSh.elementAt(i)).map.keySet().iterator();
 			           
 			            int i1,i2,nm;
 			            i2 =-1; 
 			            nm = storeK.elementAt(numStore).intValue();
-			            while (itr2.hasNext()) {i1 =itr2.next().intValue();
+			            while (keys.hasNext()) {i1 =keys.next().intValue();
 			              if(i1!=nm)
 			                i2 = i1;
 			              else if(i1==nm&&i2>-1){
@@ -2550,34 +2550,34 @@ public void delShape()
 					else if(storeP.elementAt(numStore-1).equals("makeU")) {obb.yesMetka=true; if(!otMetka.contains(obb)) otMetka.add(obb);}
 					else if(storeP.elementAt(numStore-1).equals("makeD")) {obb.yesMetka=false; otMetka.removeElement(obj);}
 					else if(storeP.elementAt(numStore-1).equals("del")) obb.key_vis=false;
-					else if(storeP.elementAt(numStore-1).equals("che")) {Iterator<Integer> itr2 = null;
-					   if(obb.obSh.elementAt(i) instanceof ObShape) itr2 = ((ObShape)obb.obSh.elementAt(i)).map.keySet().iterator();
-					     else if(obb.obSh.elementAt(i) instanceof TextData) itr2 = ((TextData)obb.obSh.elementAt(i)).map.keySet().iterator();
+					else if(storeP.elementAt(numStore-1).equals("che")) {Iterator<Integer> keys = null;
+					   if(obb.obSh.elementAt(i) instanceof ObShape) keys = ((ObShape)obb.obSh.elementAt(i)).map.keySet().iterator();
+					     else if(obb.obSh.elementAt(i) instanceof TextData) keys = ((TextData)obb.obSh.elementAt(i)).map.keySet().iterator();
 			            int i1 = 0,nm;
-			            boolean b= false; 
+			            boolean found= false; 
 			            // Redo restores the state saved under the entry's own key nm, while undo
 			            // goes one key back.
 			            nm = storeK.elementAt(num).intValue();
-			            while (itr2.hasNext()) {
-			              if((i1 =itr2.next().intValue())==nm){b=true; break;}
+			            while (keys.hasNext()) {
+			              if((i1 =keys.next().intValue())==nm){found=true; break;}
 			            } 
-			            if(b){
+			            if(found){
 			            	 if(obb.obSh.elementAt(i) instanceof ObShape)
 			                 {((ObShape)obb.obSh.elementAt(i)).getHistory(i1);}
 			               else if(obb.obSh.elementAt(i) instanceof TextData)
 			               ((TextData)obb.obSh.elementAt(i)).getHistory(i1);
 			            	}
-					} else if(storeP.elementAt(numStore-1).equals("pt")) {Iterator<Integer> itr2 = null;
+					} else if(storeP.elementAt(numStore-1).equals("pt")) {Iterator<Integer> keys = null;
 					
-			          if(obb.obSh.elementAt(i) instanceof ObShape) itr2 = ((ObShape)obb.obSh.elementAt(i)).mapp.keySet().iterator();
-			          else itr2 = ((TextData)obb.obSh.elementAt(i)).map.keySet().iterator();
-			            boolean b= false; int i1 = 0;
-			            while (itr2.hasNext()) {
+			          if(obb.obSh.elementAt(i) instanceof ObShape) keys = ((ObShape)obb.obSh.elementAt(i)).mapp.keySet().iterator();
+			          else keys = ((TextData)obb.obSh.elementAt(i)).map.keySet().iterator();
+			            boolean found= false; int i1 = 0;
+			            while (keys.hasNext()) {
 			              // Redo of "pt" restores the state saved under the entry's own key, as
 			              // "che" does.
-			              if((i1 =itr2.next().intValue())==storeK.elementAt(num).intValue()){b=true; break;}
+			              if((i1 =keys.next().intValue())==storeK.elementAt(num).intValue()){found=true; break;}
 			            } 
-			            if(b){
+			            if(found){
 			            if(obb.obSh.elementAt(i) instanceof ObShape) ((ObShape)obb.obSh.elementAt(i)).getHistoryP(i1);
 			            }
 					// Redo of a union joins again what its undo split, still marked with the target first.
