@@ -1249,7 +1249,6 @@ public void delShape()
         double xc = 0, yc = 0;
         double x = 0, y = 0;
         boolean yesC = false;
-        boolean yesO = true;
         boolean first = true;
 
         // One call turns by half a degree: -0.5 * pi / 180 = about -0.00873 rad. po_chas flips the
@@ -1303,7 +1302,6 @@ public void delShape()
                 // the turn direction, and the slot 3 marker follows the arc's end point, offset by
                 // 5.
                 if (type_ == 8 || type_ == 9) {
-                    yesO = false;
                     Arc2DMaker sh = (Arc2DMaker)shp_;
                     Point2D[] po = sh.getPoints();
 
@@ -1323,7 +1321,6 @@ public void delShape()
                 } else {
 
                     if (type_ == 7 || type_ == 1 || type_ == 14) {
-                        yesO = false;
                         shp_.angle += rd;
                         if (Math.abs(shp_.angle) > Math.PI) {
                             if (shp_.angle > 0) {
