@@ -2923,7 +2923,7 @@ public void otobrVer(){
                   Point2D[] po=new Point2D[0];
                   Enumeration vEnum=obSh.elements();
                   while(vEnum.hasMoreElements()){
-                     Object obj_=(Object)vEnum.nextElement();
+                     Object obj_=vEnum.nextElement();
                      if (obj_ instanceof ObShape){
                           ObShape obSh_=(ObShape)obj_;
                           ShapeMaker shp_=obSh_.shp;
@@ -3006,7 +3006,7 @@ public void otobrVer(){
                                String.valueOf(fillL)+"\n"+"stp-"+String.valueOf(stepL)+"\n";
                mapp.put(numKey,st);
            }else if(op.equals("che")||op.equals("cre")){
-           st=st+"ang-"+String.valueOf(shp.angle)+"\n"+"amp-"+String.valueOf(((ShapeMaker)shp).amp)+"\n";
+           st=st+"ang-"+String.valueOf(shp.angle)+"\n"+"amp-"+String.valueOf(shp.amp)+"\n";
            for(int i=0;i<shp.points.length;i++){
                st=st+"p&"+String.valueOf(i)+">"+"x-"+String.valueOf(shp.points[i].getX())
                                              +"y-"+String.valueOf(shp.points[i].getY())+"\n";
@@ -3035,7 +3035,7 @@ public void otobrVer(){
                }else{
                    ind=sb.indexOf("amp-");
                    if(ind>-1)
-                      ((ShapeMaker)shp).amp=Integer.parseInt(sb.substring(ind+4));
+                      shp.amp=Integer.parseInt(sb.substring(ind+4));
                    else{
                        ind=sb.indexOf("p&");
                        if(ind>-1){
@@ -3503,7 +3503,7 @@ public void otobrVer(){
       // Handles live in the ObOb at index 4 of shapes, one per control index, so shapes must hold
       // at least five elements or elementAt throws ArrayIndexOutOfBoundsException. x here is the
       // new width, mx minus points[0].x, so the handle lands at the visible corner shifted by 5.
-      ShapeMaker shp=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(ind)).shp;
+      ShapeMaker shp=((ObShape)shapes.elementAt(4).obSh.elementAt(ind)).shp;
       shp.setPoints(points[0].getX()+x-5, points[0].getY()+y-5, 0);
     } 
     public void setMove(double dx, double dy)
@@ -3597,8 +3597,8 @@ public void otobrVer(){
     {
       if(ind==0) points[1].setLocation(points[1].getX(), points[1].getY()+(my-(points[1].getY()+points[0].getY())));
       else points[1].setLocation(mx-points[0].getX(), points[1].getY());
-      ShapeMaker shp_0=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(0)).shp;
-      ShapeMaker shp_1=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(1)).shp;
+      ShapeMaker shp_0=((ObShape)shapes.elementAt(4).obSh.elementAt(0)).shp;
+      ShapeMaker shp_1=((ObShape)shapes.elementAt(4).obSh.elementAt(1)).shp;
       shp_0.setPoints(shape.getMaxX(), shape.getMaxY(), 0);
       shp_1.setPoints(shape.getMaxX(), shape.getMaxY()+20, 0);
     }
@@ -3694,8 +3694,8 @@ public void otobrVer(){
           points[i].setLocation(x, y);
         }
       }
-      ShapeMaker shp_0=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(0)).shp;
-      ShapeMaker shp_1=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(1)).shp;
+      ShapeMaker shp_0=((ObShape)shapes.elementAt(4).obSh.elementAt(0)).shp;
+      ShapeMaker shp_1=((ObShape)shapes.elementAt(4).obSh.elementAt(1)).shp;
       shp_0.setPoints(points[0].getX()-5, points[0].getY()-5, 0);
       shp_1.setPoints(points[2].getX()-5, points[2].getY()-5, 0);
     }	
@@ -3767,7 +3767,7 @@ public void otobrVer(){
     {
       int num=kontrPoints[ind];
       points[num].setLocation(mx,my);
-      ShapeMaker shp_0=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(ind)).shp;
+      ShapeMaker shp_0=((ObShape)shapes.elementAt(4).obSh.elementAt(ind)).shp;
       shp_0.setPoints(points[num].getX()-5, points[num].getY()-5, 0);
     }	
     public void setMove(double dx, double dy)
@@ -3825,7 +3825,7 @@ public void otobrVer(){
     {
       int num=kontrPoints[ind];
       points[num].setLocation(mx,my);
-      ShapeMaker shp_0=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(ind)).shp;
+      ShapeMaker shp_0=((ObShape)shapes.elementAt(4).obSh.elementAt(ind)).shp;
       shp_0.setPoints(points[num].getX()-5, points[num].getY()-5, 0);
     }	
     public void setMove(double dx, double dy)
@@ -3898,7 +3898,7 @@ public void otobrVer(){
     {
       int num=kontrPoints[ind];
       points[num].setLocation(mx,my);
-      ShapeMaker shp_0=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(ind)).shp;
+      ShapeMaker shp_0=((ObShape)shapes.elementAt(4).obSh.elementAt(ind)).shp;
       shp_0.setPoints(points[num].getX()-5, points[num].getY()-5, 0);
     }	
     public void setMove(double dx, double dy)
@@ -3979,7 +3979,7 @@ public void otobrVer(){
       // ind indexes kontrPoints, so handle 2 edits points[4] and handle 3 edits points[5].
       int num=kontrPoints[ind];
       points[num].setLocation(mx,my);
-      ShapeMaker shp_0=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(ind)).shp;
+      ShapeMaker shp_0=((ObShape)shapes.elementAt(4).obSh.elementAt(ind)).shp;
       shp_0.setPoints(points[num].getX()-5, points[num].getY()-5, 0);
     }	
     public void setMove(double dx, double dy)
@@ -5060,7 +5060,7 @@ public void otobrVer(){
 					x++;
 				}
 				// Имитируется событие мыши по полученным координатам
-				MouseEvent me=new MouseEvent(panel,0,0,0,(int)x,(int)y,1,false,0 );
+				MouseEvent me=new MouseEvent(panel,0,0,0,x,y,1,false,0 );
 				// This is set before the call, so it is already true while the listener handles
 				// the event.
 				movePr=true;
@@ -5324,7 +5324,7 @@ public void otobrVer(){
                                 ShapeMaker sh = ((ObShape) obb.obSh.elementAt(i)).shp;
                                 //Cast для вызова метода yesMv(double,double), который возвращает false - означающий что 
                                 //дальше двигать нельзя.
-                                Arc2DMaker arc = (Arc2DMaker) (Arc2DMaker) sh;
+                                Arc2DMaker arc = (Arc2DMaker) sh;
                                 //В инструкции if вызов метода yesMv() у класса Arc2DMaker
                                 if (arc.yesMv(dxMov, dyMov) == false) {
                                     return;
