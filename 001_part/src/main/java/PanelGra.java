@@ -3170,9 +3170,7 @@ public void otobrVer(){
             return new Point2D.Double(xc,yc);
         }
         public boolean yesPoint(double x,double y){
-             boolean yes=false;
-              yes=shp.yesPoint(x, y);
-              return yes;
+              return shp.yesPoint(x, y);
         }
         public void setPointsMv(double dx,double dy){
             shp.setMove(dx,dy);
@@ -3303,8 +3301,7 @@ public void otobrVer(){
        }
       
        public boolean delSh(double xd,double yd){
-           boolean key=false;
-           return key;
+           return false;
        
        }
       
@@ -4946,12 +4943,10 @@ public void otobrVer(){
 			point[0].setLocation(point[0].getX()+dx,point[0].getY()+dy );
 		}
 		public boolean yesPoint(double x,double y) {
-			boolean yes=false;
 			// This is a fixed 50 by 10 box centred horizontally on the point and lying above it,
 			// whatever the string length or font.
 			Rectangle2D r=new Rectangle2D.Double(point[0].getX()-25,point[0].getY()-10,50,10 );
-			yes=r.contains(x,y );
-			return yes;
+			return r.contains(x,y );
 		}
 		/**
 		 * The record for key numKey holds "ope>op", then for "pt" the colour text from '[' onward,
