@@ -3509,12 +3509,10 @@ public void otobrVer(){
     }  
     public void setSh(double moux, double mouy)
     {
-      int dx=-1;
-      int dy=-1;
       // The delta is truncated to whole units and taken from movX/movY. These are not updated
       // here, so the caller must reset them between calls or the size keeps growing.
-      dx=(int) (moux-movX);
-      dy=(int)(mouy-movY);
+      int dx=(int) (moux-movX);
+      int dy=(int)(mouy-movY);
       points[1].setLocation(points[1].getX()+dx, points[1].getY()+dy);
     }	
   }
@@ -3605,10 +3603,8 @@ public void otobrVer(){
     }
     public void setSh(double moux, double mouy)
     {
-      int dx=-1;
-      int dy=-1;
-      dx=(int) (moux-movX);
-      dy=(int)(mouy-movY);
+      int dx=(int) (moux-movX);
+      int dy=(int)(mouy-movY);
       points[1].setLocation(points[1].getX()+dx, points[1].getY()+dy);
     }
   }
@@ -4595,14 +4591,9 @@ public void otobrVer(){
 		}
 			
 		public void setSh(double moux, double mouy){
-			int dx = -1;
-			int dy = -1;
-			
 			// The amplitude grows by the vertical distance since movY. This relies on movY holding
 			// the previous pointer y.
-			dy = (int)(mouy - movY);	
-			
-			amp += dy;
+			amp += (int)(mouy - movY);
 			
 			points[1].setLocation(moux, mouy);
 		}
