@@ -2925,9 +2925,7 @@ public void otobrVer(){
                   while(vEnum.hasMoreElements()){
                      Object obj_=vEnum.nextElement();
                      if (obj_ instanceof ObShape){
-                          ObShape obSh_=(ObShape)obj_;
-                          ShapeMaker shp_=obSh_.shp;
-                          po=shp_.getPoints();
+                          po=((ObShape)obj_).shp.getPoints();
                      }else if (obj_ instanceof TextData||obj_ instanceof ImgData){
                           continue;
                      }
