@@ -5044,7 +5044,7 @@ public void otobrVer(){
 					x++;
 				}
 				// Имитируется событие мыши по полученным координатам
-				MouseEvent me=new MouseEvent(panel,0,0,0,x,y,1,false,0 );
+				MouseEvent me=new MouseEvent(panel,0,0,0,x,y,1,false,MouseEvent.NOBUTTON );
 				// This is set before the call, so it is already true while the listener handles
 				// the event.
 				movePr=true;
