@@ -66,8 +66,7 @@ public class PanelOsi extends JPanel {
         // on every pass.
         for (int i = 0; i < texts.length; i++) {
             Color cl = g2.getColor();
-            Color newCl = new Color(0, 0, 0);
-            g2.setColor(newCl);
+            g2.setColor(new Color(0, 0, 0));
             font_old = g2.getFont();
             g2.setFont(font_new);
             if (texts[i] != null) {
@@ -139,8 +138,7 @@ public class PanelOsi extends JPanel {
                     } else {
                         ins = 4;
                     }
-                    TextMaker textMaker = new TextMaker((int) (x - ins), (int) (y + 1), st);
-                    texts[ind_t] = textMaker;
+                    texts[ind_t] = new TextMaker((int) (x - ins), (int) (y + 1), st);
                     key = 0;
                     ind_t++;
                 }
@@ -173,8 +171,7 @@ public class PanelOsi extends JPanel {
                 }
                 if (key == 2) {
                     w = 16;
-                    TextMaker textMaker = new TextMaker((int) (x + 2), (int) (y - 2), String.valueOf((stepW * (i1 - 1)) / SIZE));
-                    texts[ind_t] = textMaker;
+                    texts[ind_t] = new TextMaker((int) (x + 2), (int) (y - 2), String.valueOf((stepW * (i1 - 1)) / SIZE));
                     key = 0;
                     ind_t++;
                 }
