@@ -460,7 +460,7 @@ public int getIndexOb(Object comp){
 int ind=-1;
 int maxe=tab_pan.ob.size();
 for(int i=0;i<maxe;i++){
-Object el=(Object)tab_pan.ob.elementAt(i);
+Object el=tab_pan.ob.elementAt(i);
 if(comp.equals(el)){ind=i;break;}}
 return ind;
 }
@@ -624,7 +624,7 @@ Vids(){}
 public void setBoundsEl(){
 // Rows are 20 pixels apart and placed by list index. After an insert or a removal, showEl must lay
 // out every row again.
-y=5+getIndexOb((Object)this)*20;
+y=5+getIndexOb(this)*20;
 name.setBounds(x+inse,y,zagnum[0],20);
 norm_cen.setBounds(x+dlSm(1,zagnum)+inse,y,zagnum[1],20);
 edizm.setBounds(x+dlSm(2,zagnum)+inse,y,zagnum[2],20);
@@ -789,7 +789,7 @@ int ind=box_shab.getSelectedIndex();
 // The last box_shab item is always "новый", added last by loadShabBox, so choosing it means a new
 // template.
 if(ind==box_shab.getItemCount()-1){neo=true;}//если пользователь выбирает новый шаблон внизу
-if(neo==false&&Start.retDialog.equals(((String)box_shab.getItemAt(ind).toString()))==false)yes_name=true;//существующий шаблон переименован
+if(neo==false&&Start.retDialog.equals(box_shab.getItemAt(ind).toString())==false)yes_name=true;//существующий шаблон переименован
 
 //открываем list для дальнейших действий
 dirs=new File(st+"list.bs");			
@@ -1148,7 +1148,7 @@ name_sum.setHorizontalAlignment(JTextField.RIGHT);
 }
 
 public void setBounds(){
-y=5+getIndexOb((Object)this)*20;//вызываем метод для определения индекса строка всего
+y=5+getIndexOb(this)*20;//вызываем метод для определения индекса строка всего
 int dl=zagnum[1]+zagnum[2]+zagnum[3]+zagnum[4]+zagnum[5];
 name_it.setBounds(x+dlSm(1,zagnum)+inse,y,dl+8,20);//наименование итг колонка
 name_p.setBounds(x+dlSm(6,zagnum)+inse+9,y,zagnum[6],20);
@@ -1241,7 +1241,7 @@ name.setBackground(Color.LIGHT_GRAY);
 }
 
 public void setBounds(){
-y=5+getIndexOb((Object)this)*20;//вызываем метод для определения индекса строки раздела
+y=5+getIndexOb(this)*20;//вызываем метод для определения индекса строки раздела
 name.setBounds(10,y,200,20);
 dpan.add(name);
 }
@@ -1266,7 +1266,7 @@ name_sum.setHorizontalAlignment(JTextField.RIGHT);
 }
 
 public void setBounds(){
-y=5+getIndexOb((Object)this)*20;//вызываем метод для определения индекса итоговой строки
+y=5+getIndexOb(this)*20;//вызываем метод для определения индекса итоговой строки
 int dl=zagnum[1]+zagnum[2]+zagnum[3]+zagnum[4]+zagnum[5];
 name_it.setBounds(x+dlSm(1,zagnum)+inse,y,dl+8,20);//наименование итг колонка
 name_p.setBounds(x+dlSm(6,zagnum)+inse+9,y,zagnum[6],20);
