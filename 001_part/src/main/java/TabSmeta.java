@@ -35,6 +35,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.WindowConstants;
+import javax.swing.border.BevelBorder;
 
 public class TabSmeta extends JFrame{
 JFrame frm;
@@ -188,7 +189,7 @@ pan.add(jb_add);pan.add(jb_ins);pan.add(jb_del);pan.add(box_oer);pan.add(vibr);p
 dpan=new JPanel();dpan.setLayout(null);
 dpan.setLocation(1,2);
 dpan.setPreferredSize(new Dimension(pan.getWidth()-5,height-7));
-dpan.setBorder(BorderFactory.createBevelBorder(0));
+dpan.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 scroller=new JScrollPane(dpan,ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 scroller.getViewport().add(dpan);
 scroller.setViewportBorder(BorderFactory.createLineBorder(Color.blue)); 
