@@ -1041,7 +1041,7 @@ for(int i=0;i<st_box.size();i++)box_ob.addItem(st_box.get(i));
 box_ob.setSelectedIndex(0);
 tab_pan=(JTabPan)tbb.elementAt(box_ob.getSelectedIndex());
 vid=null;for(int i3=0;i3<tab_pan.ob.size();i3++){if(tab_pan.ob.elementAt(i3) instanceof Vids){vid=(Vids)tab_pan.ob.elementAt(i3);vid.name.requestFocusInWindow();cur_field=vid.name;break;}}
-//**часть кода. установка ссылок объекта на соответствующие итоги и всего
+//установка ссылок объекта на соответствующие итоги и всего
 for(int i3=0;i3<tbb.size();i3++){
 tab_pan=(JTabPan)tbb.elementAt(i3);
 for(int i=0;i<tab_pan.ob.size();i++){
