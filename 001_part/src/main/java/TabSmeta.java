@@ -831,7 +831,7 @@ neo=true;
 box_shab.insertItemAt(Start.retDialog,box_shab.getItemCount()-1);box_shab.setSelectedIndex(box_shab.getItemCount()-2);
 }//if new
 
-if(neo||yes_name){F_files ftab=new F_files();ftab.writeT(dirs,textb);}
+if(neo||yes_name){new F_files().writeT(dirs,textb);}
 }//шаблон
 // Nothing is written while there are no unsaved changes, except a new template, which needs its
 // file.
@@ -910,7 +910,7 @@ for(int i1=0;i1<itog.vsego.size();i1++){
 }//j
 st="end_b\r\n";
 textout.append(st);}//i
-F_files fm=new F_files();boolean ok=fm.writeT(dir,textout);
+boolean ok=new F_files().writeT(dir,textout);
 if(ok){yes_check=false;JOptionPane.showMessageDialog(null,"Операция завершена!");}}
 else{JOptionPane.showMessageDialog(fr,"Ошибка! Не найден путь");}
 }//writeSm
