@@ -108,7 +108,6 @@ class TableModel extends AbstractTableModel {
                 row--;
             }
             if (inn < data.size()) {
-                getColumnCount();
                 data.remove(inn);
             }
             fireTableDataChanged();
