@@ -115,8 +115,7 @@ class TableModel extends AbstractTableModel {
     }
 
     public void addStr() {
-        int c2 = columnNames.length;
-        Object[] buf_ = new Object[c2];
+        Object[] buf_ = new Object[columnNames.length];
         // The first column holds the 1-based row number as text.
         buf_[0] = String.valueOf(data.size() + 1);
         for (int i = 1; i < buf_.length; i++) {
