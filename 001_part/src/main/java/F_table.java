@@ -425,11 +425,10 @@ public class F_table {
 
         JTextArea ta = new JTextArea();
         FileInputStream is = null;
-        String szCurrentFilename = file_path;
         byte[] buf = null;
 
         try {
-            is = new FileInputStream(szCurrentFilename);
+            is = new FileInputStream(file_path);
         } catch (FileNotFoundException ex) {
             System.out.println(ex.toString());  return ta;  }
         catch (SecurityException ex) {
