@@ -476,7 +476,7 @@ public class F_table {
 		String stb=(String)texto.elementAt(i)[j];
                 // Combo-column text is written as its item index. Empty text becomes "0", and text
                 // matching no item is written unchanged.
-                if (columnNames[j].toString().equals(st_srav)){
+                if (columnNames[j].equals(st_srav)){
                 if(stb!="" && stb!=null){
                 for(int i3=0;i3<box.getItemCount();i3++){
                     String stb1= box.getItemAt(i3).toString();
