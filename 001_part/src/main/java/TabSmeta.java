@@ -461,8 +461,7 @@ public int getIndexOb(Object comp){
 int ind=-1;
 int maxe=tab_pan.ob.size();
 for(int i=0;i<maxe;i++){
-Object el=tab_pan.ob.elementAt(i);
-if(comp.equals(el)){ind=i;break;}}
+if(comp.equals(tab_pan.ob.elementAt(i))){ind=i;break;}}
 return ind;
 }
 
