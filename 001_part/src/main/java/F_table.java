@@ -479,8 +479,7 @@ public class F_table {
                 if (columnNames[j].equals(st_srav)){
                 if(stb!="" && stb!=null){
                 for(int i3=0;i3<box.getItemCount();i3++){
-                    String stb1= box.getItemAt(i3).toString();
-                    if (stb.equals(stb1)){
+                    if (stb.equals(box.getItemAt(i3).toString())){
                     stb=String.valueOf(i3);
                     break;
                     }
