@@ -552,8 +552,7 @@ if(vv.cena.getText().length()>0&&vv.itog.getText().length()>0){
 	}//ind>-1
 	b=Double.parseDouble(vv.itog.getText());
 	int cel=(int)Math.ceil(b/c-1e-9);//1e-9 снимает ошибку деления double: 6/1.2 - 5 упаковок, не 6
-	double sym=a*cel;
-	vv.sym.setText(Formater(roundF(String.valueOf(sym)))+"/"+String.valueOf(cel));
+	vv.sym.setText(Formater(roundF(String.valueOf(a*cel)))+"/"+String.valueOf(cel));
 }
 // Only an Itog reached before the next Razdel is refreshed.
 if(yesItogSt(fok)!=null){yesItogSt(fok).getItog();}
