@@ -401,11 +401,11 @@ private void writeTextP() {
              Object attrVal = attrib.getAttribute (StyleConstants.Italic);
            } 
            else if (o ==  StyleConstants.LeftIndent) {
-       	     Object attrVal = attrib.getAttribute (0);
+       	     Object attrVal = attrib.getAttribute (StyleConstants.ALIGN_LEFT);
              System.out.println (attrVal);
            } 
            else if (o ==  StyleConstants.RightIndent) {
-       	     Object attrVal = attrib.getAttribute (2);
+       	     Object attrVal = attrib.getAttribute (StyleConstants.ALIGN_RIGHT);
              System.out.println (attrVal);
            } 
            else if (o ==  StyleConstants.Alignment) {
@@ -827,7 +827,7 @@ private void writeTextP() {
   boolean yesChange=false, cancelled=false;
   int al;
   public AlignAction( ) {
-	super( "alignment", 0 );
+	super( "alignment", StyleConstants.ALIGN_LEFT );
   }
   public void actionPerformed(ActionEvent e) {
 	yesChange=setButtAlign(e);
@@ -839,12 +839,12 @@ private void writeTextP() {
     MutableAttributeSet attr=null;
     if (editor!=null) {
   	  attr=new SimpleAttributeSet();
-  	  // Values 0, 1 and 2 are StyleConstants.ALIGN_LEFT, ALIGN_CENTER and ALIGN_RIGHT, the same
+  	  // StyleConstants.ALIGN_LEFT, ALIGN_CENTER and ALIGN_RIGHT are 0, 1 and 2, the same
   	  // numbers stored after "alg->" in the .sty file. If no button shows "press", al keeps its
   	  // previous value.
-  	  if(left_f.getIcon().toString().indexOf("press")>-1) al=0;
-  	  else if(center_f.getIcon().toString().indexOf("press")>-1) al=1;
-  	  else if(right_f.getIcon().toString().indexOf("press")>-1) al=2;
+  	  if(left_f.getIcon().toString().indexOf("press")>-1) al=StyleConstants.ALIGN_LEFT;
+  	  else if(center_f.getIcon().toString().indexOf("press")>-1) al=StyleConstants.ALIGN_CENTER;
+  	  else if(right_f.getIcon().toString().indexOf("press")>-1) al=StyleConstants.ALIGN_RIGHT;
       StyleConstants.setAlignment(attr, al);
       // The alignment is applied to textp rather than to the editor found from the event.
       textp.setParagraphAttributes(attr, false);
