@@ -755,7 +755,7 @@ public class EditTextSm extends JFrame implements Printable {
                 textp.selectAll();
                 textp.cut();
                 SimpleAttributeSet setat = new SimpleAttributeSet();
-                StyleConstants.setAlignment(setat, 0);
+                StyleConstants.setAlignment(setat, StyleConstants.ALIGN_LEFT);
                 textp.setParagraphAttributes(setat, false);
                 key_shab = false;
                 key_fun = 0;
@@ -1311,7 +1311,7 @@ public class EditTextSm extends JFrame implements Printable {
         int al;
 
         public AlignAction() {
-            super("alignment", 0);
+            super("alignment", StyleConstants.ALIGN_LEFT);
         }
 
         @Override
@@ -1328,11 +1328,11 @@ public class EditTextSm extends JFrame implements Printable {
                 attr = new SimpleAttributeSet();
                 //alignment cent, right, или left
                 if (left_f.getIcon().toString().indexOf("press") > -1) {
-                    al = 0;
+                    al = StyleConstants.ALIGN_LEFT;
                 } else if (center_f.getIcon().toString().indexOf("press") > -1) {
-                    al = 1;
+                    al = StyleConstants.ALIGN_CENTER;
                 } else if (right_f.getIcon().toString().indexOf("press") > -1) {
-                    al = 2;
+                    al = StyleConstants.ALIGN_RIGHT;
                 }
                 StyleConstants.setAlignment(attr, al);
                 textp.setParagraphAttributes(attr, false);
