@@ -447,7 +447,7 @@ public class EditTextSm extends JFrame implements Printable {
                         Object attrVal = StyleConstants.getAlignment(attrib);
                         System.out.println(attrVal);
                     } else if (o == StyleConstants.NameAttribute) {
-                        String styleName = (String) o.toString();
+                        String styleName = o.toString();
                         System.out.println(styleName);
                     } else if (o == StyleConstants.ResolveAttribute) {
                         Style attribute = (Style) style.getAttribute(o);
@@ -1431,7 +1431,7 @@ public class EditTextSm extends JFrame implements Printable {
                 return;
             }
             int selStart = editor.getSelectionStart();
-            StyledDocument doc = (StyledDocument) getStyledDocument(editor);
+            StyledDocument doc = getStyledDocument(editor);
             javax.swing.text.Element paragraph = doc.getCharacterElement(selStart);
             AttributeSet as = paragraph.getAttributes();
             family = StyleConstants.getFontFamily(as);
