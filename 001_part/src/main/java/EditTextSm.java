@@ -144,7 +144,7 @@ public class EditTextSm extends JFrame implements Printable {
         // the user's font setting
         def_font = doc_def.getFont(set);
 
-        java.lang.String nmf = def_font.getName();
+        String nmf = def_font.getName();
         int szf = def_font.getSize();
         // some font metrics  
         fm = this.getFontMetrics(font);
@@ -373,7 +373,7 @@ public class EditTextSm extends JFrame implements Printable {
         DefaultStyledDocument doc = (DefaultStyledDocument) this.textp.getDocument();
         int par, cur_par = -1;
         Object alg;
-        javax.swing.text.Element el;
+        Element el;
         for (int j = 0; j < ta.length(); j++) {
             char ch = ta.charAt(j);
             el = doc.getParagraphElement(j);
@@ -405,7 +405,7 @@ public class EditTextSm extends JFrame implements Printable {
         String ta = this.textp.getText();
         DefaultStyledDocument doc = (DefaultStyledDocument) this.textp.getDocument();
         Object alg;
-        javax.swing.text.Element el;
+        Element el;
         for (int j = 0; j < ta.length(); j++) {
             char ch = ta.charAt(j);
             el = doc.getParagraphElement(j);
@@ -942,7 +942,7 @@ public class EditTextSm extends JFrame implements Printable {
     /**
      * Pixel width of st, summed character by character with the metrics of the Arial 20 font.
      */
-    public int getWidthChar(java.lang.String st) {
+    public int getWidthChar(String st) {
         int width_st = 0;
         for (int i = 0; i < st.length(); i++) {
             width_st = width_st + fm.charWidth(st.charAt(i));
@@ -1412,7 +1412,7 @@ public class EditTextSm extends JFrame implements Printable {
     //Установка атрибутов шрифта
     class FontAndSizeAction extends StyledEditorKit.StyledTextAction {
 
-        private java.lang.String family;
+        private String family;
         private float fontSize;
         private boolean accept = false;
 
@@ -1432,7 +1432,7 @@ public class EditTextSm extends JFrame implements Printable {
             }
             int selStart = editor.getSelectionStart();
             StyledDocument doc = getStyledDocument(editor);
-            javax.swing.text.Element paragraph = doc.getCharacterElement(selStart);
+            Element paragraph = doc.getCharacterElement(selStart);
             AttributeSet as = paragraph.getAttributes();
             family = StyleConstants.getFontFamily(as);
             fontSize = StyleConstants.getFontSize(as);
@@ -1499,7 +1499,7 @@ public class EditTextSm extends JFrame implements Printable {
                 return true;
 
             }
-            java.lang.String extension = Util.getExtension(f);
+            String extension = Util.getExtension(f);
             if (extension != null) {
                 if (extension.equals("txt") || extension.equals("rtf")) {
                     return true;
@@ -1512,7 +1512,7 @@ public class EditTextSm extends JFrame implements Printable {
 
         //Папки и текст файлы
         @Override
-        public java.lang.String getDescription() {
+        public String getDescription() {
             return "Файлы с расширением rtf/txt";
         }
     }
@@ -1543,14 +1543,14 @@ public class EditTextSm extends JFrame implements Printable {
             // Replaces the shared typeInfo and numStr fields. numStr shows "1"–"4" until a type is
             // chosen.
             int cou = Start.bas.Type_inf.getItemCount();
-            java.lang.String st[] = new java.lang.String[cou];
+            String st[] = new String[cou];
             for (int i = 0; i < cou; i++) {
                 st[i] = Start.bas.Type_inf.getItemAt(i).toString();
             }
             typeInfo = new JComboBox(st);
             typeInfo.addActionListener(act);
 
-            numStr = new JComboBox(new java.lang.String[]{"1", "2", "3", "4"});
+            numStr = new JComboBox(new String[]{"1", "2", "3", "4"});
             gui();
         }
 
@@ -1595,9 +1595,9 @@ public class EditTextSm extends JFrame implements Printable {
         Object nodeInfo;
         Basic.BookInfo book;
         DefaultMutableTreeNode child;
-        java.lang.String sInfo;
-        Vector<java.lang.String> st = new Vector();
-        Vector<java.lang.String> path = new Vector();
+        String sInfo;
+        Vector<String> st = new Vector();
+        Vector<String> path = new Vector();
         Enumeration en;
 
         setJlist(Enumeration enu) {
@@ -1637,7 +1637,7 @@ public class EditTextSm extends JFrame implements Printable {
                     // The selected indices map to path entries in path_f. With no selection path_f
                     // is empty and loadSm adds nothing.
                     int[] ind = list.getSelectedIndices();
-                    path_f = new java.lang.String[ind.length];
+                    path_f = new String[ind.length];
                     for (int i = 0; i < ind.length; i++) {
                         path_f[i] = path.elementAt(ind[i]);
                     }
