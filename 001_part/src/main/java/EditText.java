@@ -178,15 +178,13 @@ public class EditText extends JFrame implements Printable {
 	 F_files.Read_File_Font(text, path1);
 	 int pos=0, alg=0;
 	 int in;
-	 MutableAttributeSet attr=null;
      // start with a new set of styling attributes
-     attr=new SimpleAttributeSet();
+     MutableAttributeSet attr=new SimpleAttributeSet();
      // Each line of the .sty file is expected as "par->{offset}alg->{alignment}", as written by
      // writeTextP. Lines without "par->", or whose numbers fail Util.getYesInt, are skipped.
      for(int i=0; i<text.getLineCount(); i++) {
 	   String sb=Start.util.GetSub(text.getText(), "\r\n", i+1);
-	   String cp="par->";
-	   in=sb.indexOf(cp);
+	   in=sb.indexOf("par->");
        if(in>-1) {
     	 // The offset lies between the five characters of "par->" and the start of "alg->".
     	 if(Util.getYesInt(frm, sb.substring(in+5, sb.indexOf("alg->")))) {
@@ -254,13 +252,11 @@ private void LoadText() { //загрузка текста
 	 F_files.Read_File_Font(text, path1);
 	 int pos=0, alg=0;
 	 int in;
-	 MutableAttributeSet attr=null;
      // start with a new set of styling attributes
-     attr=new SimpleAttributeSet();
+     MutableAttributeSet attr=new SimpleAttributeSet();
      for(int i=0; i<text.getLineCount(); i++) {
 	   String sb=Start.util.GetSub(text.getText(), "\r\n", i+1);
-	   String cp="par->";
-	   in=sb.indexOf(cp);
+	   in=sb.indexOf("par->");
        if(in>-1) {
     	 if(Util.getYesInt(frm, sb.substring(in+5, sb.indexOf("alg->")))) {
     	   pos=Integer.parseInt(sb.substring(in+5, sb.indexOf("alg->")));
@@ -285,9 +281,8 @@ private void writeTextP() {
 	 // key_shab chooses the template folder; otherwise the contract folder "dog" is used.
 	 if(key_shab) { //запись шаблона
 	   Ask ask=new Ask(this, 0, 1, 1, "Сохранение шаблона", "Продолжить?", "Укажите название шаблона договора-");
-       int in=ask.Dialog();
 	   // A dialog result of 2 abandons saving. The chosen name is then taken from Start.retDialog.
-	   if(in==2) return;
+	   if(ask.Dialog()==2) return;
        path=Start.pathProg+Start.fsep+"Base"+Start.fsep+"Шаблон"+Start.fsep+Start.retDialog+".rtf";
        pathS=Start.pathProg+Start.fsep+"Base"+Start.fsep+"Шаблон"+Start.fsep+Start.retDialog+".sty";
      }
@@ -295,8 +290,7 @@ private void writeTextP() {
 	   String poi=Start.bas.getPoisk();
 	   if(poi.equals("")) {
 		 Ask ask=new Ask(this, 0, 1, 1, "Сохранение договора", "Продолжить?", "Укажите название договора-");
-     	 int in=ask.Dialog();
-		 if(in==2) return;
+		 if(ask.Dialog()==2) return;
 		 else Start.bas.setPoisk(Start.retDialog);
 	   }
 	   else {
