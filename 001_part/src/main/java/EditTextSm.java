@@ -287,8 +287,7 @@ public class EditTextSm extends JFrame implements Printable {
                 F_files.Read_File_Font(this.text, path1);
                 int in = 0;
                 String sb;
-                MutableAttributeSet attr = null;
-                attr = new SimpleAttributeSet();
+                MutableAttributeSet attr = new SimpleAttributeSet();
                 // Each .sty line has the form "par->OFFSETalg->N". "par->120alg->1" puts the caret
                 // at 120 and applies StyleConstants alignment 1 (centre; 0 left, 2 right, 3
                 // justified).
