@@ -586,9 +586,9 @@ public class EditTextSm extends JFrame implements Printable {
         right_f.addActionListener(alignAction);
         right_f.setToolTipText("Выравнивание по правому краю");
 
-        boldIcon[0] = (Start.util.getIconIm("bold_font", "png"));
-        boldIcon[1] = (Start.util.getIconIm("bold_font_press", "png"));
-        bold_f = new ButtonU((boldIcon[0]));
+        boldIcon[0] = Start.util.getIconIm("bold_font", "png");
+        boldIcon[1] = Start.util.getIconIm("bold_font_press", "png");
+        bold_f = new ButtonU(boldIcon[0]);
         bold_f.setPressedIcon(boldIcon[1]);
         bold_f.setBounds(_x + insets.left + right_f.getX() + rightIcon[0].getIconWidth() + 2, insets.top + _y, boldIcon[0].getIconWidth(),
                 boldIcon[0].getIconHeight());// x, y, width, height 
@@ -596,9 +596,9 @@ public class EditTextSm extends JFrame implements Printable {
         bold_f.addActionListener(boldAction);
         bold_f.setToolTipText("Жирный текст");
 
-        italicIcon[0] = (Start.util.getIconIm("italic_font", "png"));
-        italicIcon[1] = (Start.util.getIconIm("italic_font_press", "png"));
-        italic_f = new ButtonU((italicIcon[0]));
+        italicIcon[0] = Start.util.getIconIm("italic_font", "png");
+        italicIcon[1] = Start.util.getIconIm("italic_font_press", "png");
+        italic_f = new ButtonU(italicIcon[0]);
         italic_f.setPressedIcon(italicIcon[1]);
         italic_f.setBounds(_x + insets.left + bold_f.getX() + boldIcon[0].getIconWidth() + 2, insets.top + _y,
                 italicIcon[0].getIconWidth(), italicIcon[0].getIconHeight());// x, y, width, height         
@@ -963,7 +963,7 @@ public class EditTextSm extends JFrame implements Printable {
         String st = " \r\n";
         try {
             this.textp.getDocument().insertString(0, st, null);
-            curp = this.textp.getDocument().getLength() - 0;
+            curp = this.textp.getDocument().getLength();
         } catch (BadLocationException ex) {
             Logger.getLogger(EditTextSm.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -1614,7 +1614,7 @@ public class EditTextSm extends JFrame implements Printable {
             while (en.hasMoreElements()) {
                 child = (DefaultMutableTreeNode) en.nextElement();
                 if (child.isLeaf()) {
-                    nodeInfo = (child.getUserObject());
+                    nodeInfo = child.getUserObject();
                     book = (Basic.BookInfo) nodeInfo;
                     if (book.TypeInfo.equals("Смета")) {
                         st.add(book.NameTu);
