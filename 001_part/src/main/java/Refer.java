@@ -1,6 +1,7 @@
 import javax.swing.BorderFactory;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
 
 public class Refer extends JFrame{
 
@@ -20,7 +21,7 @@ public class Refer extends JFrame{
       panel.setLayout(null);
 
       panel.setBounds(2, 2, width - 16, height - 50);
-      panel.setBorder(BorderFactory.createBevelBorder(1));
+      panel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
       add(panel);//        добавляем панель
 
       // rootPaneCheckingEnabled is true once JFrame construction finishes, so this shows the
