@@ -38,8 +38,8 @@ public class Add_gr_el_tab extends JFrame {
 	private int key_add;
 	private int _x, _y;
 
-	public Add_gr_el_tab(int key_add2) {
-		key_add = key_add2;
+	public Add_gr_el_tab(int key_add_) {
+		key_add = key_add_;
 		 
 		// Only key_add 1 means a new entry here. Every other value, 2 included, edits
 		// DefMTreeNode.
