@@ -61,7 +61,6 @@ public class F_JTree_Tab {
     public static boolean Jtree_safe(DefaultMutableTreeNode MTreeNode,String name) {
         // Writes every node below MTreeNode in preorder and saves the text under the working
         // directory; the result is whatever File_Save returns.
-        boolean value = false;
         int m;
         setS_jtree("");
         // The loop count starts at the number of top-level nodes and grows by each group's child
@@ -91,8 +90,7 @@ public class F_JTree_Tab {
         JTextArea text = new JTextArea(getS_jtree());
         //сохранение файла
         String m_path = System.getProperty("user.dir");
-        value = F_files.File_Save(text, m_path + Start.fsep + name);
-        return value;
+        return F_files.File_Save(text, m_path + Start.fsep + name);
     }
 
     private static void CreateTextAreaJtree(TreeTab.BookInfoTab book,DefaultMutableTreeNode MTreeNode_safe) {
@@ -122,7 +120,7 @@ public class F_JTree_Tab {
                 }
           }
           else{
-              F_ini new1 = new F_ini();
+              new F_ini();
           }
     }
 
@@ -243,7 +241,6 @@ public class F_JTree_Tab {
     }     
 
     public static boolean Del_Node_tree(){
-          boolean value = true; 
           // Removes through the model so the tree view is notified. Nothing happens with no
           // selection or with the root selected, and the result is always true.
           DefaultTreeModel model = (DefaultTreeModel)TreeTab.Tree2.getModel();
@@ -251,12 +248,11 @@ public class F_JTree_Tab {
           if(sel != null && !sel.isRoot()){                
               model.removeNodeFromParent(sel);
           }   
-          return value;
+          return true;
       }
 
      public static boolean GetInfoAboutJtreeNode(TreeTab.BookInfoTab book) {
-          boolean value = true;
-     return value;   
+     return true;   
      }
 
     /**

@@ -61,7 +61,6 @@ public class F_Jtree {
     public static boolean Jtree_safe(DefaultMutableTreeNode MTreeNode,String name) {
         // Writes every node below MTreeNode in preorder and saves the text under the working
         // directory; the result is whatever File_Save returns.
-        boolean value = false;
         int m;
         setS_jtree("");
         // The loop count starts at the number of top-level nodes and grows by each group's child
@@ -90,8 +89,7 @@ public class F_Jtree {
         JTextArea text = new JTextArea(getS_jtree());
         //сохранение файла
         String m_path = System.getProperty("user.dir");
-        value = F_files.File_Save(text, m_path + Start.fsep + name);
-        return value;
+        return F_files.File_Save(text, m_path + Start.fsep + name);
     }
 
     private static void CreateTextAreaJtree(Basic.BookInfo book,DefaultMutableTreeNode MTreeNode_safe) {
@@ -135,7 +133,7 @@ public class F_Jtree {
                 }
           }
           else{
-              F_ini new1 = new F_ini();
+              new F_ini();
           }
     }
 
@@ -261,7 +259,6 @@ public class F_Jtree {
     }     
 
     public static boolean Del_Node_tree(){
-          boolean value = true; 
           // Removes through the model so the tree view is notified. Nothing happens with no
           // selection or with the root selected, and the result is always true.
           DefaultTreeModel model = (DefaultTreeModel)Basic.Tree1.getModel();
@@ -269,12 +266,11 @@ public class F_Jtree {
           if(sel != null && !sel.isRoot()){                
               model.removeNodeFromParent(sel);
           }   
-          return value;
+          return true;
       }
 
      public static boolean GetInfoAboutJtreeNode(Basic.BookInfo book) {
-          boolean value = true;
-     return value;   
+     return true;   
      }
 
     /**
