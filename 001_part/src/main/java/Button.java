@@ -382,25 +382,20 @@ public class Button extends JPanel implements ActionListener
     	
     	else if(se==heme)
     	   {
-                  Basic basic=this.basic;
                   String st=basic.Tree1.getLastSelectedPathComponent().toString();
     		  String st1=basic.Type_inf.getSelectedItem().toString();
-                  Shema sh=new Shema(st1,st,basic);
+                  new Shema(st1,st,basic);
     	    }
          else if(se==tabb)
     	    {
-                Basic basic=this.basic;
                 String st=basic.Tree1.getLastSelectedPathComponent().toString();
     		String st1=basic.Type_inf.getSelectedItem().toString();
-                TabSmeta tb;
-    		tb=new TabSmeta(st1,st,basic);
+    		new TabSmeta(st1,st,basic);
     	    }
         else if(se==dog)
     	    {
-            Basic basic=this.basic;
             String st=basic.Tree1.getLastSelectedPathComponent().toString();
-    		EditText et;
-        	    et=new EditText("Печать договора-"+st);
+        	    new EditText("Печать договора-"+st);
     	    }
     	
     	else if(se==break_)
