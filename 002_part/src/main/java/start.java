@@ -275,7 +275,6 @@ public class start extends JPanel {
 
 
   private boolean createVBS(){
-      boolean bo=false;
       String path=textf.getText();
       text=new JTextArea();
       // VBScript source; " _" at a line end continues the statement, and lines end with CRLF.
@@ -304,8 +303,7 @@ public class start extends JPanel {
       }
       text.setText(stByte);
       File dir=new File(path+fsep+"1.vbs");
-      bo=writeT(dir,text);
-      return  bo;
+      return writeT(dir,text);
     }
 
     /**
