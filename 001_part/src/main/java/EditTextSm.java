@@ -144,7 +144,7 @@ public class EditTextSm extends JFrame implements Printable {
         // the user's font setting
         def_font = doc_def.getFont(set);
 
-        java.lang.String nmf = def_font.getName();
+        String nmf = def_font.getName();
         int szf = def_font.getSize();
         // some font metrics  
         fm = this.getFontMetrics(font);
@@ -287,8 +287,7 @@ public class EditTextSm extends JFrame implements Printable {
                 F_files.Read_File_Font(this.text, path1);
                 int in = 0;
                 String sb;
-                MutableAttributeSet attr = null;
-                attr = new SimpleAttributeSet();
+                MutableAttributeSet attr = new SimpleAttributeSet();
                 // Each .sty line has the form "par->OFFSETalg->N". "par->120alg->1" puts the caret
                 // at 120 and applies StyleConstants alignment 1 (centre; 0 left, 2 right, 3
                 // justified).
@@ -373,7 +372,7 @@ public class EditTextSm extends JFrame implements Printable {
         DefaultStyledDocument doc = (DefaultStyledDocument) this.textp.getDocument();
         int par, cur_par = -1;
         Object alg;
-        javax.swing.text.Element el;
+        Element el;
         for (int j = 0; j < ta.length(); j++) {
             char ch = ta.charAt(j);
             el = doc.getParagraphElement(j);
@@ -405,7 +404,7 @@ public class EditTextSm extends JFrame implements Printable {
         String ta = this.textp.getText();
         DefaultStyledDocument doc = (DefaultStyledDocument) this.textp.getDocument();
         Object alg;
-        javax.swing.text.Element el;
+        Element el;
         for (int j = 0; j < ta.length(); j++) {
             char ch = ta.charAt(j);
             el = doc.getParagraphElement(j);
@@ -447,7 +446,7 @@ public class EditTextSm extends JFrame implements Printable {
                         Object attrVal = StyleConstants.getAlignment(attrib);
                         System.out.println(attrVal);
                     } else if (o == StyleConstants.NameAttribute) {
-                        String styleName = (String) o.toString();
+                        String styleName = o.toString();
                         System.out.println(styleName);
                     } else if (o == StyleConstants.ResolveAttribute) {
                         Style attribute = (Style) style.getAttribute(o);
@@ -587,9 +586,9 @@ public class EditTextSm extends JFrame implements Printable {
         right_f.addActionListener(alignAction);
         right_f.setToolTipText("Выравнивание по правому краю");
 
-        boldIcon[0] = (Start.util.getIconIm("bold_font", "png"));
-        boldIcon[1] = (Start.util.getIconIm("bold_font_press", "png"));
-        bold_f = new ButtonU((boldIcon[0]));
+        boldIcon[0] = Start.util.getIconIm("bold_font", "png");
+        boldIcon[1] = Start.util.getIconIm("bold_font_press", "png");
+        bold_f = new ButtonU(boldIcon[0]);
         bold_f.setPressedIcon(boldIcon[1]);
         bold_f.setBounds(_x + insets.left + right_f.getX() + rightIcon[0].getIconWidth() + 2, insets.top + _y, boldIcon[0].getIconWidth(),
                 boldIcon[0].getIconHeight());// x, y, width, height 
@@ -597,9 +596,9 @@ public class EditTextSm extends JFrame implements Printable {
         bold_f.addActionListener(boldAction);
         bold_f.setToolTipText("Жирный текст");
 
-        italicIcon[0] = (Start.util.getIconIm("italic_font", "png"));
-        italicIcon[1] = (Start.util.getIconIm("italic_font_press", "png"));
-        italic_f = new ButtonU((italicIcon[0]));
+        italicIcon[0] = Start.util.getIconIm("italic_font", "png");
+        italicIcon[1] = Start.util.getIconIm("italic_font_press", "png");
+        italic_f = new ButtonU(italicIcon[0]);
         italic_f.setPressedIcon(italicIcon[1]);
         italic_f.setBounds(_x + insets.left + bold_f.getX() + boldIcon[0].getIconWidth() + 2, insets.top + _y,
                 italicIcon[0].getIconWidth(), italicIcon[0].getIconHeight());// x, y, width, height         
@@ -755,7 +754,7 @@ public class EditTextSm extends JFrame implements Printable {
                 textp.selectAll();
                 textp.cut();
                 SimpleAttributeSet setat = new SimpleAttributeSet();
-                StyleConstants.setAlignment(setat, 0);
+                StyleConstants.setAlignment(setat, StyleConstants.ALIGN_LEFT);
                 textp.setParagraphAttributes(setat, false);
                 key_shab = false;
                 key_fun = 0;
@@ -942,7 +941,7 @@ public class EditTextSm extends JFrame implements Printable {
     /**
      * Pixel width of st, summed character by character with the metrics of the Arial 20 font.
      */
-    public int getWidthChar(java.lang.String st) {
+    public int getWidthChar(String st) {
         int width_st = 0;
         for (int i = 0; i < st.length(); i++) {
             width_st = width_st + fm.charWidth(st.charAt(i));
@@ -964,7 +963,7 @@ public class EditTextSm extends JFrame implements Printable {
         String st = " \r\n";
         try {
             this.textp.getDocument().insertString(0, st, null);
-            curp = this.textp.getDocument().getLength() - 0;
+            curp = this.textp.getDocument().getLength();
         } catch (BadLocationException ex) {
             Logger.getLogger(EditTextSm.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -1311,7 +1310,7 @@ public class EditTextSm extends JFrame implements Printable {
         int al;
 
         public AlignAction() {
-            super("alignment", 0);
+            super("alignment", StyleConstants.ALIGN_LEFT);
         }
 
         @Override
@@ -1328,11 +1327,11 @@ public class EditTextSm extends JFrame implements Printable {
                 attr = new SimpleAttributeSet();
                 //alignment cent, right, или left
                 if (left_f.getIcon().toString().indexOf("press") > -1) {
-                    al = 0;
+                    al = StyleConstants.ALIGN_LEFT;
                 } else if (center_f.getIcon().toString().indexOf("press") > -1) {
-                    al = 1;
+                    al = StyleConstants.ALIGN_CENTER;
                 } else if (right_f.getIcon().toString().indexOf("press") > -1) {
-                    al = 2;
+                    al = StyleConstants.ALIGN_RIGHT;
                 }
                 StyleConstants.setAlignment(attr, al);
                 textp.setParagraphAttributes(attr, false);
@@ -1412,7 +1411,7 @@ public class EditTextSm extends JFrame implements Printable {
     //Установка атрибутов шрифта
     class FontAndSizeAction extends StyledEditorKit.StyledTextAction {
 
-        private java.lang.String family;
+        private String family;
         private float fontSize;
         private boolean accept = false;
 
@@ -1431,8 +1430,8 @@ public class EditTextSm extends JFrame implements Printable {
                 return;
             }
             int selStart = editor.getSelectionStart();
-            StyledDocument doc = (StyledDocument) getStyledDocument(editor);
-            javax.swing.text.Element paragraph = doc.getCharacterElement(selStart);
+            StyledDocument doc = getStyledDocument(editor);
+            Element paragraph = doc.getCharacterElement(selStart);
             AttributeSet as = paragraph.getAttributes();
             family = StyleConstants.getFontFamily(as);
             fontSize = StyleConstants.getFontSize(as);
@@ -1499,7 +1498,7 @@ public class EditTextSm extends JFrame implements Printable {
                 return true;
 
             }
-            java.lang.String extension = Util.getExtension(f);
+            String extension = Util.getExtension(f);
             if (extension != null) {
                 if (extension.equals("txt") || extension.equals("rtf")) {
                     return true;
@@ -1512,7 +1511,7 @@ public class EditTextSm extends JFrame implements Printable {
 
         //Папки и текст файлы
         @Override
-        public java.lang.String getDescription() {
+        public String getDescription() {
             return "Файлы с расширением rtf/txt";
         }
     }
@@ -1543,14 +1542,14 @@ public class EditTextSm extends JFrame implements Printable {
             // Replaces the shared typeInfo and numStr fields. numStr shows "1"–"4" until a type is
             // chosen.
             int cou = Start.bas.Type_inf.getItemCount();
-            java.lang.String st[] = new java.lang.String[cou];
+            String st[] = new String[cou];
             for (int i = 0; i < cou; i++) {
                 st[i] = Start.bas.Type_inf.getItemAt(i).toString();
             }
             typeInfo = new JComboBox(st);
             typeInfo.addActionListener(act);
 
-            numStr = new JComboBox(new java.lang.String[]{"1", "2", "3", "4"});
+            numStr = new JComboBox(new String[]{"1", "2", "3", "4"});
             gui();
         }
 
@@ -1595,9 +1594,9 @@ public class EditTextSm extends JFrame implements Printable {
         Object nodeInfo;
         Basic.BookInfo book;
         DefaultMutableTreeNode child;
-        java.lang.String sInfo;
-        Vector<java.lang.String> st = new Vector();
-        Vector<java.lang.String> path = new Vector();
+        String sInfo;
+        Vector<String> st = new Vector();
+        Vector<String> path = new Vector();
         Enumeration en;
 
         setJlist(Enumeration enu) {
@@ -1615,7 +1614,7 @@ public class EditTextSm extends JFrame implements Printable {
             while (en.hasMoreElements()) {
                 child = (DefaultMutableTreeNode) en.nextElement();
                 if (child.isLeaf()) {
-                    nodeInfo = (child.getUserObject());
+                    nodeInfo = child.getUserObject();
                     book = (Basic.BookInfo) nodeInfo;
                     if (book.TypeInfo.equals("Смета")) {
                         st.add(book.NameTu);
@@ -1637,7 +1636,7 @@ public class EditTextSm extends JFrame implements Printable {
                     // The selected indices map to path entries in path_f. With no selection path_f
                     // is empty and loadSm adds nothing.
                     int[] ind = list.getSelectedIndices();
-                    path_f = new java.lang.String[ind.length];
+                    path_f = new String[ind.length];
                     for (int i = 0; i < ind.length; i++) {
                         path_f[i] = path.elementAt(ind[i]);
                     }

@@ -425,11 +425,10 @@ public class F_table {
 
         JTextArea ta = new JTextArea();
         FileInputStream is = null;
-        String szCurrentFilename = file_path;
         byte[] buf = null;
 
         try {
-            is = new FileInputStream(szCurrentFilename);
+            is = new FileInputStream(file_path);
         } catch (FileNotFoundException ex) {
             System.out.println(ex.toString());  return ta;  }
         catch (SecurityException ex) {
@@ -477,11 +476,10 @@ public class F_table {
 		String stb=(String)texto.elementAt(i)[j];
                 // Combo-column text is written as its item index. Empty text becomes "0", and text
                 // matching no item is written unchanged.
-                if (columnNames[j].toString().equals(st_srav)){
+                if (columnNames[j].equals(st_srav)){
                 if(stb!="" && stb!=null){
                 for(int i3=0;i3<box.getItemCount();i3++){
-                    String stb1= box.getItemAt(i3).toString();
-                    if (stb.equals(stb1)){
+                    if (stb.equals(box.getItemAt(i3).toString())){
                     stb=String.valueOf(i3);
                     break;
                     }

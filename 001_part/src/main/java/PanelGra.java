@@ -2904,11 +2904,9 @@ public void otobrVer(){
                   Point2D[] po=new Point2D[0];
                   Enumeration vEnum=obSh.elements();
                   while(vEnum.hasMoreElements()){
-                     Object obj_=(Object)vEnum.nextElement();
+                     Object obj_=vEnum.nextElement();
                      if (obj_ instanceof ObShape){
-                          ObShape obSh_=(ObShape)obj_;
-                          ShapeMaker shp_=obSh_.shp;
-                          po=shp_.getPoints();
+                          po=((ObShape)obj_).shp.getPoints();
                      }else if (obj_ instanceof TextData||obj_ instanceof ImgData){
                           continue;
                      }
@@ -2987,7 +2985,7 @@ public void otobrVer(){
                                String.valueOf(fillL)+"\n"+"stp-"+String.valueOf(stepL)+"\n";
                mapp.put(numKey,st);
            }else if(op.equals("che")||op.equals("cre")){
-           st=st+"ang-"+String.valueOf(shp.angle)+"\n"+"amp-"+String.valueOf(((ShapeMaker)shp).amp)+"\n";
+           st=st+"ang-"+String.valueOf(shp.angle)+"\n"+"amp-"+String.valueOf(shp.amp)+"\n";
            for(int i=0;i<shp.points.length;i++){
                st=st+"p&"+String.valueOf(i)+">"+"x-"+String.valueOf(shp.points[i].getX())
                                              +"y-"+String.valueOf(shp.points[i].getY())+"\n";
@@ -3016,7 +3014,7 @@ public void otobrVer(){
                }else{
                    ind=sb.indexOf("amp-");
                    if(ind>-1)
-                      ((ShapeMaker)shp).amp=Integer.parseInt(sb.substring(ind+4));
+                      shp.amp=Integer.parseInt(sb.substring(ind+4));
                    else{
                        ind=sb.indexOf("p&");
                        if(ind>-1){
@@ -3151,9 +3149,7 @@ public void otobrVer(){
             return new Point2D.Double(xc,yc);
         }
         public boolean yesPoint(double x,double y){
-             boolean yes=false;
-              yes=shp.yesPoint(x, y);
-              return yes;
+              return shp.yesPoint(x, y);
         }
         public void setPointsMv(double dx,double dy){
             shp.setMove(dx,dy);
@@ -3284,8 +3280,7 @@ public void otobrVer(){
        }
       
        public boolean delSh(double xd,double yd){
-           boolean key=false;
-           return key;
+           return false;
        
        }
       
@@ -3484,7 +3479,7 @@ public void otobrVer(){
       // Handles live in the ObOb at index 4 of shapes, one per control index, so shapes must hold
       // at least five elements or elementAt throws ArrayIndexOutOfBoundsException. x here is the
       // new width, mx minus points[0].x, so the handle lands at the visible corner shifted by 5.
-      ShapeMaker shp=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(ind)).shp;
+      ShapeMaker shp=((ObShape)shapes.elementAt(4).obSh.elementAt(ind)).shp;
       shp.setPoints(points[0].getX()+x-5, points[0].getY()+y-5, 0);
     } 
     public void setMove(double dx, double dy)
@@ -3493,12 +3488,10 @@ public void otobrVer(){
     }  
     public void setSh(double moux, double mouy)
     {
-      int dx=-1;
-      int dy=-1;
       // The delta is truncated to whole units and taken from movX/movY. These are not updated
       // here, so the caller must reset them between calls or the size keeps growing.
-      dx=(int) (moux-movX);
-      dy=(int)(mouy-movY);
+      int dx=(int) (moux-movX);
+      int dy=(int)(mouy-movY);
       points[1].setLocation(points[1].getX()+dx, points[1].getY()+dy);
     }	
   }
@@ -3578,8 +3571,8 @@ public void otobrVer(){
     {
       if(ind==0) points[1].setLocation(points[1].getX(), points[1].getY()+(my-(points[1].getY()+points[0].getY())));
       else points[1].setLocation(mx-points[0].getX(), points[1].getY());
-      ShapeMaker shp_0=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(0)).shp;
-      ShapeMaker shp_1=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(1)).shp;
+      ShapeMaker shp_0=((ObShape)shapes.elementAt(4).obSh.elementAt(0)).shp;
+      ShapeMaker shp_1=((ObShape)shapes.elementAt(4).obSh.elementAt(1)).shp;
       shp_0.setPoints(shape.getMaxX(), shape.getMaxY(), 0);
       shp_1.setPoints(shape.getMaxX(), shape.getMaxY()+20, 0);
     }
@@ -3589,10 +3582,8 @@ public void otobrVer(){
     }
     public void setSh(double moux, double mouy)
     {
-      int dx=-1;
-      int dy=-1;
-      dx=(int) (moux-movX);
-      dy=(int)(mouy-movY);
+      int dx=(int) (moux-movX);
+      int dy=(int)(mouy-movY);
       points[1].setLocation(points[1].getX()+dx, points[1].getY()+dy);
     }
   }
@@ -3675,8 +3666,8 @@ public void otobrVer(){
           points[i].setLocation(x, y);
         }
       }
-      ShapeMaker shp_0=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(0)).shp;
-      ShapeMaker shp_1=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(1)).shp;
+      ShapeMaker shp_0=((ObShape)shapes.elementAt(4).obSh.elementAt(0)).shp;
+      ShapeMaker shp_1=((ObShape)shapes.elementAt(4).obSh.elementAt(1)).shp;
       shp_0.setPoints(points[0].getX()-5, points[0].getY()-5, 0);
       shp_1.setPoints(points[2].getX()-5, points[2].getY()-5, 0);
     }	
@@ -3748,7 +3739,7 @@ public void otobrVer(){
     {
       int num=kontrPoints[ind];
       points[num].setLocation(mx,my);
-      ShapeMaker shp_0=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(ind)).shp;
+      ShapeMaker shp_0=((ObShape)shapes.elementAt(4).obSh.elementAt(ind)).shp;
       shp_0.setPoints(points[num].getX()-5, points[num].getY()-5, 0);
     }	
     public void setMove(double dx, double dy)
@@ -3806,7 +3797,7 @@ public void otobrVer(){
     {
       int num=kontrPoints[ind];
       points[num].setLocation(mx,my);
-      ShapeMaker shp_0=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(ind)).shp;
+      ShapeMaker shp_0=((ObShape)shapes.elementAt(4).obSh.elementAt(ind)).shp;
       shp_0.setPoints(points[num].getX()-5, points[num].getY()-5, 0);
     }	
     public void setMove(double dx, double dy)
@@ -3879,7 +3870,7 @@ public void otobrVer(){
     {
       int num=kontrPoints[ind];
       points[num].setLocation(mx,my);
-      ShapeMaker shp_0=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(ind)).shp;
+      ShapeMaker shp_0=((ObShape)shapes.elementAt(4).obSh.elementAt(ind)).shp;
       shp_0.setPoints(points[num].getX()-5, points[num].getY()-5, 0);
     }	
     public void setMove(double dx, double dy)
@@ -3960,7 +3951,7 @@ public void otobrVer(){
       // ind indexes kontrPoints, so handle 2 edits points[4] and handle 3 edits points[5].
       int num=kontrPoints[ind];
       points[num].setLocation(mx,my);
-      ShapeMaker shp_0=((ObShape)((ObOb)(shapes.elementAt(4))).obSh.elementAt(ind)).shp;
+      ShapeMaker shp_0=((ObShape)shapes.elementAt(4).obSh.elementAt(ind)).shp;
       shp_0.setPoints(points[num].getX()-5, points[num].getY()-5, 0);
     }	
     public void setMove(double dx, double dy)
@@ -4579,14 +4570,9 @@ public void otobrVer(){
 		}
 			
 		public void setSh(double moux, double mouy){
-			int dx = -1;
-			int dy = -1;
-			
 			// The amplitude grows by the vertical distance since movY. This relies on movY holding
 			// the previous pointer y.
-			dy = (int)(mouy - movY);	
-			
-			amp += dy;
+			amp += (int)(mouy - movY);
 			
 			points[1].setLocation(moux, mouy);
 		}
@@ -4927,12 +4913,10 @@ public void otobrVer(){
 			point[0].setLocation(point[0].getX()+dx,point[0].getY()+dy );
 		}
 		public boolean yesPoint(double x,double y) {
-			boolean yes=false;
 			// This is a fixed 50 by 10 box centred horizontally on the point and lying above it,
 			// whatever the string length or font.
 			Rectangle2D r=new Rectangle2D.Double(point[0].getX()-25,point[0].getY()-10,50,10 );
-			yes=r.contains(x,y );
-			return yes;
+			return r.contains(x,y );
 		}
 		/**
 		 * The record for key numKey holds "ope>op", then for "pt" the colour text from '[' onward,
@@ -5041,7 +5025,7 @@ public void otobrVer(){
 					x++;
 				}
 				// Имитируется событие мыши по полученным координатам
-				MouseEvent me=new MouseEvent(panel,0,0,0,(int)x,(int)y,1,false,0 );
+				MouseEvent me=new MouseEvent(panel,0,0,0,x,y,1,false,MouseEvent.NOBUTTON );
 				// This is set before the call, so it is already true while the listener handles
 				// the event.
 				movePr=true;
@@ -5305,7 +5289,7 @@ public void otobrVer(){
                                 ShapeMaker sh = ((ObShape) obb.obSh.elementAt(i)).shp;
                                 //Cast для вызова метода yesMv(double,double), который возвращает false - означающий что 
                                 //дальше двигать нельзя.
-                                Arc2DMaker arc = (Arc2DMaker) (Arc2DMaker) sh;
+                                Arc2DMaker arc = (Arc2DMaker) sh;
                                 //В инструкции if вызов метода yesMv() у класса Arc2DMaker
                                 if (arc.yesMv(dxMov, dyMov) == false) {
                                     return;

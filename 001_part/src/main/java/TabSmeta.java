@@ -35,6 +35,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.WindowConstants;
+import javax.swing.border.BevelBorder;
 
 public class TabSmeta extends JFrame{
 JFrame frm;
@@ -188,7 +189,7 @@ pan.add(jb_add);pan.add(jb_ins);pan.add(jb_del);pan.add(box_oer);pan.add(vibr);p
 dpan=new JPanel();dpan.setLayout(null);
 dpan.setLocation(1,2);
 dpan.setPreferredSize(new Dimension(pan.getWidth()-5,height-7));
-dpan.setBorder(BorderFactory.createBevelBorder(0));
+dpan.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 scroller=new JScrollPane(dpan,ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 scroller.getViewport().add(dpan);
 scroller.setViewportBorder(BorderFactory.createLineBorder(Color.blue)); 
@@ -460,8 +461,7 @@ public int getIndexOb(Object comp){
 int ind=-1;
 int maxe=tab_pan.ob.size();
 for(int i=0;i<maxe;i++){
-Object el=(Object)tab_pan.ob.elementAt(i);
-if(comp.equals(el)){ind=i;break;}}
+if(comp.equals(tab_pan.ob.elementAt(i))){ind=i;break;}}
 return ind;
 }
 
@@ -552,8 +552,7 @@ if(vv.cena.getText().length()>0&&vv.itog.getText().length()>0){
 	}//ind>-1
 	b=Double.parseDouble(vv.itog.getText());
 	int cel=(int)Math.ceil(b/c-1e-9);//1e-9 снимает ошибку деления double: 6/1.2 - 5 упаковок, не 6
-	double sym=a*cel;
-	vv.sym.setText(Formater(roundF(String.valueOf(sym)))+"/"+String.valueOf(cel));
+	vv.sym.setText(Formater(roundF(String.valueOf(a*cel)))+"/"+String.valueOf(cel));
 }
 // Only an Itog reached before the next Razdel is refreshed.
 if(yesItogSt(fok)!=null){yesItogSt(fok).getItog();}
@@ -624,7 +623,7 @@ Vids(){}
 public void setBoundsEl(){
 // Rows are 20 pixels apart and placed by list index. After an insert or a removal, showEl must lay
 // out every row again.
-y=5+getIndexOb((Object)this)*20;
+y=5+getIndexOb(this)*20;
 name.setBounds(x+inse,y,zagnum[0],20);
 norm_cen.setBounds(x+dlSm(1,zagnum)+inse,y,zagnum[1],20);
 edizm.setBounds(x+dlSm(2,zagnum)+inse,y,zagnum[2],20);
@@ -789,7 +788,7 @@ int ind=box_shab.getSelectedIndex();
 // The last box_shab item is always "новый", added last by loadShabBox, so choosing it means a new
 // template.
 if(ind==box_shab.getItemCount()-1){neo=true;}//если пользователь выбирает новый шаблон внизу
-if(neo==false&&Start.retDialog.equals(((String)box_shab.getItemAt(ind).toString()))==false)yes_name=true;//существующий шаблон переименован
+if(neo==false&&Start.retDialog.equals(box_shab.getItemAt(ind).toString())==false)yes_name=true;//существующий шаблон переименован
 
 //открываем list для дальнейших действий
 dirs=new File(st+"list.bs");			
@@ -830,7 +829,7 @@ neo=true;
 box_shab.insertItemAt(Start.retDialog,box_shab.getItemCount()-1);box_shab.setSelectedIndex(box_shab.getItemCount()-2);
 }//if new
 
-if(neo||yes_name){F_files ftab=new F_files();ftab.writeT(dirs,textb);}
+if(neo||yes_name){new F_files().writeT(dirs,textb);}
 }//шаблон
 // Nothing is written while there are no unsaved changes, except a new template, which needs its
 // file.
@@ -909,7 +908,7 @@ for(int i1=0;i1<itog.vsego.size();i1++){
 }//j
 st="end_b\r\n";
 textout.append(st);}//i
-F_files fm=new F_files();boolean ok=fm.writeT(dir,textout);
+boolean ok=new F_files().writeT(dir,textout);
 if(ok){yes_check=false;JOptionPane.showMessageDialog(null,"Операция завершена!");}}
 else{JOptionPane.showMessageDialog(fr,"Ошибка! Не найден путь");}
 }//writeSm
@@ -1040,7 +1039,7 @@ for(int i=0;i<st_box.size();i++)box_ob.addItem(st_box.get(i));
 box_ob.setSelectedIndex(0);
 tab_pan=(JTabPan)tbb.elementAt(box_ob.getSelectedIndex());
 vid=null;for(int i3=0;i3<tab_pan.ob.size();i3++){if(tab_pan.ob.elementAt(i3) instanceof Vids){vid=(Vids)tab_pan.ob.elementAt(i3);vid.name.requestFocusInWindow();cur_field=vid.name;break;}}
-//**часть кода. установка ссылок объекта на соответствующие итоги и всего
+//установка ссылок объекта на соответствующие итоги и всего
 for(int i3=0;i3<tbb.size();i3++){
 tab_pan=(JTabPan)tbb.elementAt(i3);
 for(int i=0;i<tab_pan.ob.size();i++){
@@ -1148,7 +1147,7 @@ name_sum.setHorizontalAlignment(JTextField.RIGHT);
 }
 
 public void setBounds(){
-y=5+getIndexOb((Object)this)*20;//вызываем метод для определения индекса строка всего
+y=5+getIndexOb(this)*20;//вызываем метод для определения индекса строка всего
 int dl=zagnum[1]+zagnum[2]+zagnum[3]+zagnum[4]+zagnum[5];
 name_it.setBounds(x+dlSm(1,zagnum)+inse,y,dl+8,20);//наименование итг колонка
 name_p.setBounds(x+dlSm(6,zagnum)+inse+9,y,zagnum[6],20);
@@ -1241,7 +1240,7 @@ name.setBackground(Color.LIGHT_GRAY);
 }
 
 public void setBounds(){
-y=5+getIndexOb((Object)this)*20;//вызываем метод для определения индекса строки раздела
+y=5+getIndexOb(this)*20;//вызываем метод для определения индекса строки раздела
 name.setBounds(10,y,200,20);
 dpan.add(name);
 }
@@ -1266,7 +1265,7 @@ name_sum.setHorizontalAlignment(JTextField.RIGHT);
 }
 
 public void setBounds(){
-y=5+getIndexOb((Object)this)*20;//вызываем метод для определения индекса итоговой строки
+y=5+getIndexOb(this)*20;//вызываем метод для определения индекса итоговой строки
 int dl=zagnum[1]+zagnum[2]+zagnum[3]+zagnum[4]+zagnum[5];
 name_it.setBounds(x+dlSm(1,zagnum)+inse,y,dl+8,20);//наименование итг колонка
 name_p.setBounds(x+dlSm(6,zagnum)+inse+9,y,zagnum[6],20);
