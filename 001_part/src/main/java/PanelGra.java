@@ -1710,7 +1710,7 @@ public void delShape()
                                                 {
                                                     // The message includes the file name. The error is
                                                     // also logged.
-                                                    JOptionPane.showMessageDialog(shema.frm, "Не найден - " + f.getName());
+                                                    JOptionPane.showMessageDialog(shema.frm, "\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d - " + f.getName());
                                                     Logger.getLogger(PanelGra.class
                                                             .getName()).log(Level.SEVERE, null, ex);
                                                 }
