@@ -395,11 +395,11 @@ private void writeTextP() {
              Object attrVal = attrib.getAttribute (StyleConstants.Italic);
            } 
            else if (o ==  StyleConstants.LeftIndent) {
-       	     Object attrVal = attrib.getAttribute (StyleConstants.ALIGN_LEFT);
+       	     Object attrVal = attrib.getAttribute (0);
              System.out.println (attrVal);
            } 
            else if (o ==  StyleConstants.RightIndent) {
-       	     Object attrVal = attrib.getAttribute (StyleConstants.ALIGN_RIGHT);
+       	     Object attrVal = attrib.getAttribute (2);
              System.out.println (attrVal);
            } 
            else if (o ==  StyleConstants.Alignment) {
