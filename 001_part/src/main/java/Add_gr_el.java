@@ -165,7 +165,6 @@ public class Add_gr_el extends JFrame {
 			// The new node holds a reference to books itself, so later writes to books show in
 			// this node.
 			getDefMTreeNode().add(DefMTreeNode_add_edit);
-			
 		} else {
 			nodeInfo = getDefMTreeNode().getUserObject();
 			Basic.BookInfo book = (Basic.BookInfo) nodeInfo;
